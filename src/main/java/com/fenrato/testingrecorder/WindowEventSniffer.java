@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.SearchEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -195,6 +196,23 @@ class WindowEventSniffer implements Window.Callback {
             return null;
         }
         ActionMode ret = this.originalClb.onWindowStartingActionMode(callback);
+        return ret;
+    }
+
+    public boolean onSearchRequested(SearchEvent searchEvent) {
+        if (this.originalClb == null) {
+            return false;
+        }
+        boolean ret = this.originalClb.onSearchRequested(searchEvent);
+        return ret;
+    }
+
+    @Nullable
+    public ActionMode onWindowStartingActionMode(ActionMode.Callback callback, int type) {
+        if (this.originalClb == null) {
+            return null;
+        }
+        ActionMode ret = this.originalClb.onWindowStartingActionMode(callback, type);
         return ret;
     }
 

@@ -54,9 +54,9 @@ class ElementAutomationImpl implements ElementAutomation{
             elements.put(elementTree);
             String navHash = this.navHashGenerator.generate(activity);
             JSONObject result = new JSONObject();
-            result.put(Root.ARR_FIELD_ELEMENTS, elements);
-            result.put(Root.STR_FIELD_NAVHASH, navHash);
-            result.put(Root.STR_FIELD_HOSTS, hosts);
+            result.put(JsonFormat.Root.ARR_FIELD_ELEMENTS, elements);
+            result.put(JsonFormat.Root.STR_FIELD_NAVHASH, navHash);
+            result.put(JsonFormat.Root.STR_FIELD_HOSTS, hosts);
             return result;
         }catch(Exception e){
             e.printStackTrace();
