@@ -12,19 +12,22 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInstrumentation;
 
-import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 @Implements(Instrumentation.class)
 public class ShadowFinishingInstrumentation extends ShadowInstrumentation {
-    private final CountDownLatch mFinished = new CountDownLatch(1);
+    private final Semaphore mFinishes = new Semaphore(0);
 
     @Implementation
     protected void finish(int resultCode, Bundle results) {
-        mFinished.countDown();
+        mFinishes.release();
     }
 
+    /**
+     * Waits for the next call of finish.
+     */
     public boolean awaitFinish(long timeoutMs) throws InterruptedException {
-        return mFinished.await(timeoutMs, TimeUnit.MILLISECONDS);
+        return mFinishes.tryAcquire(timeoutMs, TimeUnit.MILLISECONDS);
     }
 }

@@ -92,9 +92,11 @@ class RemoteAutomationMessageHandler implements Handler.Callback {
             }
 
             JSONCoder jsonCoder = new JSONCoder(mDependencyProvider);
-            // The command class has to carry HandlesCommand; otherwise annotation is null and the
-            // lookup below throws.
+            // The command class has to carry HandlesCommand, and an unknown command has no class.
             Class commandClass = mCommandHandlers.classForCommand(commandName);
+            if (commandClass == null) {
+                throw new IllegalStateException("Unrecognized command: " + commandName);
+            }
             HandlesCommand annotation = (HandlesCommand) commandClass.getAnnotation(HandlesCommand.class);
             String[] requiredParams = annotation.requiredParams();
 
@@ -154,6 +156,9 @@ class RemoteAutomationMessageHandler implements Handler.Callback {
 
             JSONCoder jsonCoder = new JSONCoder(mDependencyProvider);
             Class commandClass = mCommandHandlers.classForCommand(commandName);
+            if (commandClass == null) {
+                throw new IllegalStateException("Unrecognized command: " + commandName);
+            }
             HandlesCommand annotation = (HandlesCommand)commandClass.getAnnotation(HandlesCommand.class);
             String[] requiredParams = annotation.requiredParams();
 
