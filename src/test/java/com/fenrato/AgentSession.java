@@ -30,10 +30,13 @@ public abstract class AgentSession {
     }
 
     /**
-     * Sends a command and returns its reply's JSON.
+     * Sends a command and returns its reply's JSON, once the app has run what the command posted
+     * to its main thread.
      */
     protected JSONObject send(String cmd, String params) throws Exception {
-        return agent.send("{\"cmd\": \"" + cmd + "\", \"params\": " + params + "}").json();
+        JSONObject reply = agent.send("{\"cmd\": \"" + cmd + "\", \"params\": " + params + "}").json();
+        ExecutionAgent.onMainThread(() -> null);
+        return reply;
     }
 
     /**

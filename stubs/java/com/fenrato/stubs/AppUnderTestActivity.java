@@ -5,8 +5,8 @@
  * Button button1, EditText edit, CheckBox checkbox, Switch toggle, ListView list, Spinner primary,
  * ExpandableListView summary, DatePicker custom, TimePicker hint, SeekBar progress, RatingBar
  * secondaryProgress, NumberPicker input, ImageView icon, ScrollView tabcontent (taller inside than
- * the screen, with Button button2 at its bottom), WebView widget_frame, and a hidden TextView
- * title.
+ * the screen, with Button button2 at its bottom), WebView widget_frame, a hidden TextView title,
+ * and ZoomControls (found by its class).
  */
 package com.fenrato.stubs;
 
@@ -35,6 +35,7 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.ZoomControls;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,6 +51,8 @@ public class AppUnderTestActivity extends Activity {
     public volatile int clickedRow = -1;
     public final List<String> imageTouches = Collections.synchronizedList(new ArrayList<String>());
     public volatile int imageMaxPointers;
+    public volatile int zoomIns;
+    public volatile int zoomOuts;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +89,7 @@ public class AppUnderTestActivity extends Activity {
         list.setId(android.R.id.list);
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, ROWS));
         list.setOnItemClickListener((parent, view, position, id) -> clickedRow = position);
-        root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200));
+        root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 150));
 
         Spinner spinner = new Spinner(this, Spinner.MODE_DROPDOWN);
         spinner.setId(android.R.id.primary);
@@ -109,7 +112,7 @@ public class AppUnderTestActivity extends Activity {
         int[] to = {android.R.id.text1};
         expandable.setAdapter(new SimpleExpandableListAdapter(this, groups, android.R.layout.simple_expandable_list_item_1,
                 from, to, children, android.R.layout.simple_list_item_1, from, to));
-        root.addView(expandable, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+        root.addView(expandable, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200));
 
         DatePicker datePicker = new DatePicker(this);
         datePicker.setId(android.R.id.custom);
@@ -147,7 +150,12 @@ public class AppUnderTestActivity extends Activity {
                 return true;
             }
         });
-        root.addView(image, new LinearLayout.LayoutParams(400, 400));
+        root.addView(image, new LinearLayout.LayoutParams(200, 200));
+
+        ZoomControls zoomControls = new ZoomControls(this);
+        zoomControls.setOnZoomInClickListener(v -> zoomIns++);
+        zoomControls.setOnZoomOutClickListener(v -> zoomOuts++);
+        root.addView(zoomControls);
 
         ScrollView scroll = new ScrollView(this);
         scroll.setId(android.R.id.tabcontent);

@@ -22,6 +22,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.view.View;
 
 import com.fenrato.testing.executionagent.provider.CacheFileContract;
 import com.fenrato.testing.executionagent.provider.CacheFileHelper;
@@ -33,9 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -47,6 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ExecutionAgent {
     public static final long TIMEOUT_MS = 30000;
     private static final int PRINT_LIMIT = 2000;
+    private static final long CLOCK_TICK_MS = 5;
+    private static final int SETTLED_CHECKS = 20;
 
     /**
      * One message from the instrumentation: its what, arg1, arg2, and its result JSON, read from
@@ -118,6 +123,7 @@ public class ExecutionAgent {
     public Reply start(String action) throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         installAppUnderTest(application);
+        startClock();
         mInstrumentation = new MobileTestingInstrumentation();
 
         Bundle arguments = new Bundle();
@@ -145,7 +151,36 @@ public class ExecutionAgent {
         }
         final Intent intent = launched;
         mActivity = onMainThread(() -> Robolectric.buildActivity(AppUnderTestActivity.class, intent).setup().get());
+        // The launch ends with the activity's window laid out on the screen, and staying so.
+        View decorView = mActivity.getWindow().getDecorView();
+        for (int settled = 0, waited = 0; settled < SETTLED_CHECKS; waited += 10) {
+            boolean laidOut = onMainThread(() -> decorView.isLaidOut() && !decorView.isLayoutRequested());
+            settled = laidOut ? settled + 1 : 0;
+            if (waited > TIMEOUT_MS) {
+                throw new AssertionError("The activity was never laid out");
+            }
+            Thread.sleep(10);
+        }
         return nextReply();
+    }
+
+    /**
+     * Robolectric's clock stands still unless it is moved: here it follows the real time, as a
+     * device's does, so that delayed messages, layout passes and animations run.
+     */
+    private static void startClock() {
+        Thread clock = new Thread(() -> {
+            while (true) {
+                try {
+                    Thread.sleep(CLOCK_TICK_MS);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                ShadowSystemClock.advanceBy(Duration.ofMillis(CLOCK_TICK_MS));
+            }
+        }, "clock");
+        clock.setDaemon(true);
+        clock.start();
     }
 
     private static void installAppUnderTest(Application application) {
