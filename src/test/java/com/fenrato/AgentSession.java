@@ -9,6 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.concurrent.Callable;
+
 /**
  * A session of the execution agent stand-in with MobileTestingInstrumentation, launched before each
  * test. The agent's provider lives as long as the process, so a test class holds one test.
@@ -44,6 +46,13 @@ public abstract class AgentSession {
      */
     protected static String query(String id) {
         return "[{\"properties\": {\"id\": \"android:id/" + id + "\"}}]";
+    }
+
+    /**
+     * Reads the app's state on its main thread.
+     */
+    protected static <T> T onMain(Callable<T> read) throws Exception {
+        return ExecutionAgent.onMainThread(read);
     }
 
     protected static int code(JSONObject reply) throws Exception {

@@ -13,6 +13,7 @@ package com.fenrato.stubs;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.ContextThemeWrapper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,10 +46,11 @@ import java.util.Map;
 public class AppUnderTestActivity extends Activity {
     public static final String[] ROWS = {"Row 0", "Row 1", "Row 2", "Row 3"};
 
-    /** What the app saw: clicks of each button, the touches of the image and the clicked row. */
+    /** What the app saw: clicks of each button and row, and the touches of the image. */
     public volatile int buttonClicks;
     public volatile int bottomButtonClicks;
     public volatile int clickedRow = -1;
+    public volatile String clickedChild;
     public final List<String> imageTouches = Collections.synchronizedList(new ArrayList<String>());
     public volatile int imageMaxPointers;
     public volatile int zoomIns;
@@ -112,6 +114,10 @@ public class AppUnderTestActivity extends Activity {
         int[] to = {android.R.id.text1};
         expandable.setAdapter(new SimpleExpandableListAdapter(this, groups, android.R.layout.simple_expandable_list_item_1,
                 from, to, children, android.R.layout.simple_list_item_1, from, to));
+        expandable.setOnChildClickListener((parent, v, group, child, id) -> {
+            clickedChild = group + "." + child;
+            return true;
+        });
         root.addView(expandable, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200));
 
         DatePicker datePicker = new DatePicker(this);
@@ -133,7 +139,9 @@ public class AppUnderTestActivity extends Activity {
         ratingBar.setStepSize(0.5f);
         root.addView(ratingBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 60));
 
-        NumberPicker numberPicker = new NumberPicker(this);
+        // The plain theme's picker steps at once; the wheel of the newer ones only moves as it is
+        // drawn, and nothing draws here.
+        NumberPicker numberPicker = new NumberPicker(new ContextThemeWrapper(this, android.R.style.Theme));
         numberPicker.setId(android.R.id.input);
         numberPicker.setMinValue(0);
         numberPicker.setMaxValue(50);

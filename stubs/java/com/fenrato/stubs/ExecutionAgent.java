@@ -150,7 +150,7 @@ public class ExecutionAgent {
             throw new AssertionError("The instrumentation launched no activity");
         }
         final Intent intent = launched;
-        mActivity = onMainThread(() -> Robolectric.buildActivity(AppUnderTestActivity.class, intent).setup().get());
+        mActivity = onMainThread(() -> Robolectric.buildActivity(AppUnderTestActivity.class, intent).setup().windowFocusChanged(true).get());
         // The launch ends with the activity's window laid out on the screen, and staying so.
         View decorView = mActivity.getWindow().getDecorView();
         for (int settled = 0, waited = 0; settled < SETTLED_CHECKS; waited += 10) {

@@ -293,9 +293,35 @@ class TextAutomationImpl implements TextAutomation {
                 : 0;
     }
 
+	/**
+	 * Types the text as a hardware keyboard would: the EditText takes the focus, and the key
+	 * events that the virtual keyboard's character map gives for the text go to the focused view.
+	 */
 	@Override
 	public void hardwareTypeText(Query query, CharSequence text) throws ControlNotFoundException {
-      
+		final EditText target;
+		try {
+			target = unwrapTarget(query);
+		} catch (UnsupportedControlException e) {
+			throw new ControlNotFoundException(
+                    "Target control does not support typeText: "
+                    + query.toString(), query);
+		}
+		final KeyEvent[] events = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD)
+				.getEvents(text.toString().toCharArray());
+
+		Runnable typing = new Runnable() { public void run() {
+			target.requestFocus();
+			for (KeyEvent event : events) {
+				target.getRootView().dispatchKeyEvent(event);
+			}
+		}};
+		ThreadUtils threadUtils = mDependencyProvider.getSingleton(ThreadUtils.class);
+		if (threadUtils.executingOnUIThread()) {
+			typing.run();
+		} else {
+			threadUtils.postSync(target.getHandler(), typing);
+		}
 	}
 
 	

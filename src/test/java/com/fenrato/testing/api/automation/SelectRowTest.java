@@ -1,0 +1,24 @@
+package com.fenrato.testing.api.automation;
+
+import android.widget.Spinner;
+
+import com.fenrato.AgentSession;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class SelectRowTest extends AgentSession {
+    @Test
+    public void selectsARowOfAListASpinnerAndAnExpandableList() throws Exception {
+        assertEquals(100, code(send("android.selectRow", "{\"query\": " + query("list") + ", \"row\": 2}")));
+        assertEquals(2, agent.app().clickedRow);
+
+        assertEquals(100, code(send("android.selectRow", "{\"query\": " + query("primary") + ", \"row\": 3}")));
+        Spinner spinner = agent.app().findViewById(android.R.id.primary);
+        assertEquals(3, (int) onMain(spinner::getSelectedItemPosition));
+
+        assertEquals(100, code(send("android.selectRow", "{\"query\": " + query("summary") + ", \"group\": 1, \"row\": 2}")));
+        assertEquals("1.2", agent.app().clickedChild);
+    }
+}
