@@ -120,7 +120,8 @@ public class AppUnderTestActivity extends Activity {
         });
         root.addView(expandable, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200));
 
-        DatePicker datePicker = new DatePicker(this);
+        // The plain theme's date picker holds spinners, as the recorder expects.
+        DatePicker datePicker = new DatePicker(new ContextThemeWrapper(this, android.R.style.Theme));
         datePicker.setId(android.R.id.custom);
         root.addView(datePicker);
 
