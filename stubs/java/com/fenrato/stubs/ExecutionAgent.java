@@ -49,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ExecutionAgent {
     public static final long TIMEOUT_MS = 30000;
+    public static final long RECORDING_GRACE_MS = 1000;
     private static final int PRINT_LIMIT = 2000;
     private static final long CLOCK_TICK_MS = 5;
     private static final int SETTLED_CHECKS = 20;

@@ -13,6 +13,8 @@ import android.view.View;
 public final class PersonInput {
     /** Time between two events of one gesture. */
     private static final long EVENT_INTERVAL_MS = 20;
+    /** Time a person takes between two gestures or key presses. */
+    private static final long PAUSE_MS = 300;
 
     private PersonInput() {
     }
@@ -45,6 +47,7 @@ public final class PersonInput {
                     from[0] + (to[0] - from[0]) * progress, from[1] + (to[1] - from[1]) * progress});
         }
         touch(downTime, MotionEvent.ACTION_UP, to);
+        Thread.sleep(PAUSE_MS);
     }
 
     /**
@@ -59,6 +62,7 @@ public final class PersonInput {
         }
         touch(downTime, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), fingers(centre, endGap, 2));
         touch(downTime, MotionEvent.ACTION_UP, fingers(centre, endGap, 1));
+        Thread.sleep(PAUSE_MS);
     }
 
     private static float[] fingers(float[] centre, float gap, int count) {
@@ -98,6 +102,6 @@ public final class PersonInput {
         ShadowInputDispatcher.dispatch(new KeyEvent(downTime, downTime, KeyEvent.ACTION_DOWN, keyCode, 0));
         Thread.sleep(EVENT_INTERVAL_MS);
         ShadowInputDispatcher.dispatch(new KeyEvent(downTime, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, keyCode, 0));
-        Thread.sleep(EVENT_INTERVAL_MS);
+        Thread.sleep(PAUSE_MS);
     }
 }

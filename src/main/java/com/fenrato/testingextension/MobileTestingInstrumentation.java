@@ -13,6 +13,7 @@ import android.util.Log;
 
 import com.fenrato.testing.DependencyProvider;
 import com.fenrato.testing.api.ActivityWatcher;
+import com.fenrato.testing.api.Application;
 
 /**
  * The instrumentation that the execution agent starts in the application under test. It launches
@@ -55,6 +56,8 @@ public class MobileTestingInstrumentation extends Instrumentation {
         DependencyProvider dependencyProvider = PluginDependencies.getDependencyProvider(this);
         ViewWatcher.getInstance().Initialize(this);
         Context targetContext = getTargetContext();
+        // The application follows the activities from the first one on, and prepares their WebViews.
+        dependencyProvider.getSingleton(Application.class);
         dependencyProvider.getSingleton(ActivityWatcher.class).startWatchingActivitiesInContext(targetContext);
 
         Intent launchIntent = targetContext.getPackageManager().getLaunchIntentForPackage(targetContext.getPackageName());
