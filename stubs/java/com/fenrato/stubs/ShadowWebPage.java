@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
 @Implements(WebView.class)
 public class ShadowWebPage extends ShadowWebView {
     private static final Pattern REQUEST = Pattern.compile("^_tsLib\\.executeRequest\\('([^']*)', '(.*)'\\);$", Pattern.DOTALL);
-    private static final Pattern SUBSCRIBE = Pattern.compile("__telerikMobileAgentSubscribe\\(\\\\?'(.*?)\\\\?'\\)");
+    private static final Pattern SUBSCRIBE = Pattern.compile("MobileAgentSubscribe\\(\\\\?'(.*?)\\\\?'\\)");
     private static final Map<String, String> sAnswers = Collections.synchronizedMap(new LinkedHashMap<String, String>());
 
     private final List<String> mScripts = Collections.synchronizedList(new ArrayList<String>());

@@ -21,7 +21,7 @@ import com.fenrato.testing.api.Application;
  * commands, and answers each of them through RemoteAutomationMessageHandler.
  */
 public class MobileTestingInstrumentation extends Instrumentation {
-    private static final String TAG = "TestStudioExtension";
+    private static final String TAG = "MobileTestingInstrumentation";
     /**
      * Longest time, in milliseconds, to wait for the launched activity.
      */
@@ -74,7 +74,7 @@ public class MobileTestingInstrumentation extends Instrumentation {
         try {
             mAgentMessenger.send(launchCompleted);
         } catch (RemoteException e) {
-            Log.d(TAG, "Test Studio agent has exited. Shutting down.", e);
+            Log.d(TAG, "The execution agent has exited. Shutting down.", e);
             finish(0, new Bundle());
             return;
         }

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 public class WebGetElementsTest extends WebSession {
     @Test
     public void thePagesElementsComeAsALargeResult() throws Exception {
-        ShadowWebPage.answer("__telerikMobileAgentGetElements", "{\"Params\": {\"elements\": [{\"tag\": \"button\"}]}}");
+        ShadowWebPage.answer("MobileAgentGetElements", "{\"Params\": {\"elements\": [{\"tag\": \"button\"}]}}");
         ExecutionAgent.Reply reply = agent.send("{\"cmd\": \"ctrl.getElements\", \"params\": {\"identifier\": \"" + webView().hashCode() + "\"}}");
         assertEquals(1, reply.arg1);
         assertEquals(CacheFileHelper.CacheId.RESULT, CacheFileHelper.CacheId.fromInt(reply.arg2));

@@ -10,8 +10,8 @@ import static org.junit.Assert.assertTrue;
 public class WebHighlightTest extends WebSession {
     @Test
     public void theElementsIdentifierReachesThePage() throws Exception {
-        ShadowWebPage.answer("__telerikMobileAgentHighlight", "{\"result\": {\"code\": 100, \"reason\": \"success\"}}");
+        ShadowWebPage.answer("MobileAgentHighlight", "{\"result\": {\"code\": 100, \"reason\": \"success\"}}");
         assertEquals(100, code(send("ctrl.highlightElement", "{\"identifier\": \"7\", \"hostIdentifier\": \"" + webView().hashCode() + "\"}")));
-        assertTrue(ShadowWebPage.scripts(webView()).stream().anyMatch(script -> script.contains("__telerikMobileAgentHighlight(7);")));
+        assertTrue(ShadowWebPage.scripts(webView()).stream().anyMatch(script -> script.contains("MobileAgentHighlight(7);")));
     }
 }

@@ -18,7 +18,7 @@ public class WebRecordTest extends WebSession {
 
     @Test
     public void anEventOfThePageIsRecordedWithTheWebViewsQuery() throws Exception {
-        ShadowWebPage.answer("__telerikMobileAgentSubscribe", "{\"result\": {\"code\": 100}}");
+        ShadowWebPage.answer("MobileAgentSubscribe", "{\"result\": {\"code\": 100}}");
         assertEquals(100, code(send("ctrl.subscribe", "{}")));
         ShadowWebPage.reportEvent(webView(), "{\"data\": {\"params\": {\"descriptor\": "
                 + "{\"cmd\": \"web.tap\", \"params\": {\"target\": \"#b\"}}, \"navHash\": \"page1\"}}}");
