@@ -5,8 +5,8 @@
  * Button button1, EditText edit, CheckBox checkbox, Switch toggle, ListView list, Spinner primary,
  * ExpandableListView summary, DatePicker custom, TimePicker hint, SeekBar progress, RatingBar
  * secondaryProgress, NumberPicker input, ImageView icon, ScrollView tabcontent (taller inside than
- * the screen, with Button button2 at its bottom), WebView widget_frame, a hidden TextView title,
- * and ZoomControls (found by its class).
+ * the screen, with Button button2 at its bottom, inside a layout whose id is made at runtime),
+ * WebView widget_frame, a hidden TextView title, and ZoomControls (found by its class).
  */
 package com.fenrato.stubs;
 
@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,13 +47,14 @@ import java.util.Map;
 public class AppUnderTestActivity extends Activity {
     public static final String[] ROWS = {"Row 0", "Row 1", "Row 2", "Row 3"};
 
-    /** What the app saw: clicks of each button and row, and the touches of the image. */
+    /** What the app saw: clicks of each button and row, and the touches and double taps of the image. */
     public volatile int buttonClicks;
     public volatile int bottomButtonClicks;
     public volatile int clickedRow = -1;
     public volatile String clickedChild;
     public final List<String> imageTouches = Collections.synchronizedList(new ArrayList<String>());
     public volatile int imageMaxPointers;
+    public volatile int imageDoubleTaps;
     public volatile int zoomIns;
     public volatile int zoomOuts;
 
@@ -115,7 +117,7 @@ public class AppUnderTestActivity extends Activity {
         expandable.setAdapter(new SimpleExpandableListAdapter(this, groups, android.R.layout.simple_expandable_list_item_1,
                 from, to, children, android.R.layout.simple_list_item_1, from, to));
         expandable.setOnChildClickListener((parent, v, group, child, id) -> {
-            clickedChild = group + "." + child;
+            clickedChild = ((TextView) v).getText().toString();
             return true;
         });
         root.addView(expandable, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200));
@@ -151,9 +153,17 @@ public class AppUnderTestActivity extends Activity {
         ImageView image = new ImageView(this);
         image.setId(android.R.id.icon);
         image.setBackgroundColor(Color.BLUE);
+        GestureDetector doubleTaps = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                imageDoubleTaps++;
+                return true;
+            }
+        });
         image.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                doubleTaps.onTouchEvent(event);
                 imageTouches.add(MotionEvent.actionToString(event.getActionMasked()));
                 imageMaxPointers = Math.max(imageMaxPointers, event.getPointerCount());
                 return true;
@@ -175,7 +185,10 @@ public class AppUnderTestActivity extends Activity {
         bottom.setId(android.R.id.button2);
         bottom.setText("Bottom");
         bottom.setOnClickListener(v -> bottomButtonClicks++);
-        scrolled.addView(bottom);
+        LinearLayout bottomRow = new LinearLayout(this);
+        bottomRow.setId(View.generateViewId());
+        bottomRow.addView(bottom);
+        scrolled.addView(bottomRow);
         scroll.addView(scrolled);
         root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200));
 

@@ -20,15 +20,12 @@ public class CacheFileProvider extends ContentProvider {
     }
 
     /**
-     * A write replaces what the URI held before.
+     * The mode is read as the platform reads it: only "t" truncates what the URI held before.
      */
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         File file = new File(getContext().getCacheDir(), "cache-" + uri.getLastPathSegment());
-        int fileMode = mode.contains("w")
-                ? ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_TRUNCATE
-                : ParcelFileDescriptor.MODE_READ_ONLY;
-        return ParcelFileDescriptor.open(file, fileMode);
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override

@@ -43,18 +43,29 @@ public class ViewWatcher implements Watcher {
 	 */
 	public boolean SubscribeView(View view){
 		Class<? extends View> viewClazz = view.getClass();
+		ViewWatcherTouchListener listener = new ViewWatcherTouchListener();
 		while(viewClazz != null){
-			// Looks up the private mOnTouchListener field by walking the class hierarchy. The
-			// wrapper built here is never installed, because the listener set below has no
-			// delegate.
+			// Looks up the private mOnTouchListener field by walking the class hierarchy; newer
+			// platform versions keep it in the view's mListenerInfo. The wrapper installed below
+			// delegates to it.
 			for(Field field : viewClazz.getDeclaredFields()){
-				if(field.getName().equals("mOnTouchListener")){
+				if(field.getName().equals("mOnTouchListener") || field.getName().equals("mListenerInfo")){
 					try {
 						field.setAccessible(true);
-						ViewWatcherTouchListener listener = new ViewWatcherTouchListener((View.OnTouchListener)field.get(view));
+						Object owner = view;
+						if(field.getName().equals("mListenerInfo")){
+							owner = field.get(view);
+							field = owner == null ? null : owner.getClass().getDeclaredField("mOnTouchListener");
+						}
+						if(field != null){
+							field.setAccessible(true);
+							listener = new ViewWatcherTouchListener((View.OnTouchListener)field.get(owner));
+						}
 					} catch (IllegalArgumentException e) {
 						e.printStackTrace();
 					} catch (IllegalAccessException e) {
+						e.printStackTrace();
+					} catch (NoSuchFieldException e) {
 						e.printStackTrace();
 					}
 				}
@@ -63,10 +74,10 @@ public class ViewWatcher implements Watcher {
 		}
 		
 		if(view instanceof ListView){
-			((ListView)view).setOnItemClickListener(new ListViewSelectionListener());
+			((ListView)view).setOnItemClickListener(new ListViewSelectionListener(getItemClickListener(view)));
 		}
-		// The new listener returns false, so touches are never consumed by it.
-		view.setOnTouchListener(new ViewWatcherTouchListener());
+		// The new listener returns what the app's listener returns, and false without one.
+		view.setOnTouchListener(listener);
 		
 		if(view instanceof ViewGroup){
 			for(int j = 0; j < ((ViewGroup)view).getChildCount(); j++){
@@ -104,11 +115,8 @@ public class ViewWatcher implements Watcher {
 		
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-			if(mListener != null){
-				mListener.onTouch(v, event);
-			}
-			// Always false, even when the wrapped listener handled the event.
-			return false;
+			// False without a wrapped listener, so touches are never consumed by the wrapper itself.
+			return mListener != null && mListener.onTouch(v, event);
 		}
 	}
 	

@@ -304,9 +304,9 @@ class RecorderImpl implements Recorder, JavaScriptRecCallback.JavaCallback {
                         if (!state) {
                             updateGestureEvent(now, event);
                             // Finishing is posted 50 ms later on the current thread's looper,
-                            // which lets the final touch settle before translation. gestureEvent
-                            // may be replaced by a new ACTION_DOWN before the post runs.
-                            new Handler().postDelayed(delayedFinishGestureEvent, 50);
+                            // which lets the final touch settle before translation. The gesture
+                            // is taken now, as a new ACTION_DOWN may replace gestureEvent first.
+                            new Handler().postDelayed(delayedFinishGestureEvent(gestureEvent), 50);
                         }
                         break;
                     }
@@ -356,16 +356,18 @@ class RecorderImpl implements Recorder, JavaScriptRecCallback.JavaCallback {
 
     };
 
-    private Runnable delayedFinishGestureEvent = new Runnable() {
-        @Override
-        public void run() {
-            try {
-                translationManager.translateFinishGestureEvent(gestureEvent);
-            } catch (Exception e) {
-                Log.i(TAG, "Recorder delayedFinishGestureEvent error: " + e.getMessage());
+    private Runnable delayedFinishGestureEvent(final GestureEvent finishedGestureEvent) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    translationManager.translateFinishGestureEvent(finishedGestureEvent);
+                } catch (Exception e) {
+                    Log.i(TAG, "Recorder delayedFinishGestureEvent error: " + e.getMessage());
+                }
             }
-        }
-    };
+        };
+    }
 
     /**
      * Appends one sample with the time since the previous sample and grows the duration. For

@@ -65,9 +65,13 @@ class AnnotationServiceImpl implements AnnotationService
 	@Override
 	public void highlightRect(final android.graphics.RectF rect) {
 		// Both calls post to the UI thread in order, so the new view exists before the rectangle
-		// is set on it.
-		showAnnotationWindow(mActivityWatcher.getCurrentActivity());
-		mActivityWatcher.getCurrentActivity().runOnUiThread(new Runnable() {
+		// is set on it. With no current activity nothing is shown, as in clear.
+		final Activity activity = mActivityWatcher.getCurrentActivity();
+		if (null == activity) {
+			return;
+		}
+		showAnnotationWindow(activity);
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				mAnnotationView.updateRect(rect);
@@ -129,6 +133,10 @@ class AnnotationServiceImpl implements AnnotationService
 	}
 
 	private void showAnnotationWindow(final Activity activity) {
+		// With no current activity there is no window to show the overlay in.
+		if (null == activity) {
+			return;
+		}
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

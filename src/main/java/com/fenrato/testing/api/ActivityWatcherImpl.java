@@ -46,6 +46,10 @@ public class ActivityWatcherImpl implements ActivityWatcher {
 
     @Override
     public void startWatchingActivitiesInContext(Context context) {
+        // The monitor of an earlier start is removed, so monitors do not accumulate.
+        if (mActivityMonitor != null) {
+            mInstrumentation.removeMonitor(mActivityMonitor);
+        }
         // A null filter monitors every activity, and false means launches are not blocked.
         mActivityMonitor = mInstrumentation.addMonitor((IntentFilter) null, (Instrumentation.ActivityResult) null, false);
         watchActivities();
@@ -56,10 +60,11 @@ public class ActivityWatcherImpl implements ActivityWatcher {
      */
     private void watchActivities() {
         if (mWatcherThread != null) {
-            // stopWatching() drops the monitor, keep the one just registered
+            // stopWatching() removes the monitor, so the one just registered is kept and added again
             Instrumentation.ActivityMonitor monitor = mActivityMonitor;
             stopWatching();
             mActivityMonitor = monitor;
+            mInstrumentation.addMonitor(monitor);
         }
 
         mThreadCanceled = false;
@@ -71,12 +76,18 @@ public class ActivityWatcherImpl implements ActivityWatcher {
     public synchronized void stopWatching() {
         logd("stopWatching");
         mThreadCanceled = true;
-        // The interrupt cuts short the 10 ms sleep so join returns quickly.
-        mWatcherThread.interrupt();
-        try {
-            mWatcherThread.join();
-        } catch (InterruptedException e) {
-            logd("Interrupted while waiting to join ActivityWatcher");
+        // Without a started watcher there is no thread to stop.
+        if (mWatcherThread != null) {
+            // The interrupt cuts short the 10 ms sleep so join returns quickly.
+            mWatcherThread.interrupt();
+            try {
+                mWatcherThread.join();
+            } catch (InterruptedException e) {
+                logd("Interrupted while waiting to join ActivityWatcher");
+            }
+        }
+        if (mActivityMonitor != null) {
+            mInstrumentation.removeMonitor(mActivityMonitor);
         }
         mActivityMonitor = null;
     }
@@ -99,14 +110,17 @@ public class ActivityWatcherImpl implements ActivityWatcher {
     @Override
     public android.app.Activity getCurrentActivity() {
         // Drops finished or collected activities so the result is the newest live one, or null.
-        flushStaleActivities();
+        // Guarded by the stack's own lock, which the watcher thread's flush and push also take.
+        synchronized (mActivities) {
+            flushStaleActivities();
 
-        if (mActivities.empty()) {
-            return null;
+            if (mActivities.empty()) {
+                return null;
+            }
+
+
+            return mActivities.peek().get();
         }
-
-
-        return mActivities.peek().get();
     }
 
     @Override
@@ -138,6 +152,8 @@ public class ActivityWatcherImpl implements ActivityWatcher {
                 screenshotTask.wait();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                // The interrupt status is kept for the caller.
+                Thread.currentThread().interrupt();
             }
         }
 
@@ -153,13 +169,15 @@ public class ActivityWatcherImpl implements ActivityWatcher {
     }
 
     private void flushStaleActivities() {
-        while (!mActivities.empty()) {
-            android.app.Activity potentialTop = mActivities.peek().get();
-            if (potentialTop == null || potentialTop.isFinishing()) {
-                logd("Popping activity from stack");
-                mActivities.pop();
-            } else {
-                break;
+        synchronized (mActivities) {
+            while (!mActivities.empty()) {
+                android.app.Activity potentialTop = mActivities.peek().get();
+                if (potentialTop == null || potentialTop.isFinishing()) {
+                    logd("Popping activity from stack");
+                    mActivities.pop();
+                } else {
+                    break;
+                }
             }
         }
     }

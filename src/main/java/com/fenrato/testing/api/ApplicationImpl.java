@@ -196,16 +196,19 @@ public class ApplicationImpl implements ApplicationInternal, ActivityChangeListe
         android.app.Activity nativeActivity = mCurrentActivity.getNativeActivity();
         if (mSupportBackStackChangedListener != null) {
             // Unwire the support activity, if any
-            if (reflectionUtils.instanceOf(mCurrentActivity, "androidx.fragment.app.FragmentActivity")) {
+            if (reflectionUtils.instanceOf(nativeActivity, "androidx.fragment.app.FragmentActivity")) {
                 try {
-                     Object fragManager = reflectionUtils.getMethod(mCurrentActivity.getClass(), "getSupportFragmentManager").invoke(mCurrentActivity);
-                     Method remoteListenerMethod = reflectionUtils.getMethod(fragManager.getClass(), "removeOnBackStackChangedListener");
+                     Object fragManager = reflectionUtils.getMethod(nativeActivity.getClass(), "getSupportFragmentManager").invoke(nativeActivity);
+                     Method remoteListenerMethod = reflectionUtils.getMethod(fragManager.getClass(), "removeOnBackStackChangedListener",
+                             Class.forName("androidx.fragment.app.FragmentManager$OnBackStackChangedListener"));
                      remoteListenerMethod.invoke(fragManager, mSupportBackStackChangedListener);
                 } catch (IllegalAccessException e) {
                     Log.w(TAG, "Error accessing support Fragment", e);
                 } catch (InvocationTargetException e) {
                     Log.w(TAG, "Error accessing support Fragment", e);
                 } catch (NoSuchMethodException e) {
+                    Log.w(TAG, "Error accessing support Fragment", e);
+                } catch (ClassNotFoundException e) {
                     Log.w(TAG, "Error accessing support Fragment", e);
                 }
             }

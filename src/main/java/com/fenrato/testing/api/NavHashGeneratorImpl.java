@@ -8,6 +8,7 @@ import android.util.SparseArray;
 
 import androidx.fragment.app.FragmentActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -63,8 +64,18 @@ class NavHashGeneratorImpl implements NavHashGenerator {
                 // below returns 0.
                 java.lang.reflect.Field fActive = manager.getClass().getDeclaredField("mActive");
                 fActive.setAccessible(true);
+                Object fragmentsObject = fActive.get(manager);
+                // Newer platform versions keep the active fragments in a SparseArray, not a List.
+                if (fragmentsObject instanceof SparseArray) {
+                    SparseArray<?> fragmentsSparseArray = (SparseArray<?>) fragmentsObject;
+                    List<Object> fragmentsList = new ArrayList<Object>();
+                    for (int i = 0; i < fragmentsSparseArray.size(); i++) {
+                        fragmentsList.add(fragmentsSparseArray.valueAt(i));
+                    }
+                    fragmentsObject = fragmentsList;
+                }
                 @SuppressWarnings("unchecked") 
-                List<Fragment> listFragments = (List<Fragment>) fActive.get(manager);
+                List<Fragment> listFragments = (List<Fragment>) fragmentsObject;
                 if (listFragments != null) {
                     for (int i = 0; i < listFragments.size(); i++) {
                     Object element = listFragments.get(i);

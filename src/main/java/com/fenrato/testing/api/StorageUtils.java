@@ -22,13 +22,9 @@ public final class StorageUtils {
     public static void writePrivateFile(Context context, String filename, String data, boolean fileWritingDisabled) {
         // When writing is disabled, the call does nothing.
         if (!fileWritingDisabled) {
-            FileOutputStream outputStream;
-
-            try {
-                outputStream = context.openFileOutput(filename, Context.MODE_PRIVATE);
-                // Uses the platform default charset. If write throws, the stream is never closed.
+            // Uses the platform default charset. The stream is closed even if write throws.
+            try (FileOutputStream outputStream = context.openFileOutput(filename, Context.MODE_PRIVATE)) {
                 outputStream.write(data.getBytes());
-                outputStream.close();
                 Log.d(TAG, String.format("File %s has been written at /data/data/%s/files", filename, context.getPackageName()));
             } catch (IOException e) {
                 Log.d(TAG, "Error writing file.");

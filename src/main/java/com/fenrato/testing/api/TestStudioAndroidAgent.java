@@ -76,7 +76,8 @@ class TestStudioAndroidAgent {
 		"                };" + 
 		"                EventEmitter.prototype.off = function (handler) {" + 
 		"                    var remove = this.handlers.indexOf(handler);" + 
-		"                    this.handlers.splice(remove, 1);" + 
+		"                    if (remove > -1)" + 
+		"                        this.handlers.splice(remove, 1);" + 
 		"                };" + 
 		"                EventEmitter.prototype.trigger = function (data) {" + 
 		"                    this.handlers.forEach(function (h) { return h(data); });" + 
@@ -1394,7 +1395,7 @@ class TestStudioAndroidAgent {
 		"                        if (!Execution.ActionBase.prototype.isPrototypeOf(aFunc.prototype))" + 
 		"                            continue;" + 
 		"                        var action = (new aFunc());" + 
-		"                        if (action.Action != undefined || action.Action != \"\") {" + 
+		"                        if (action.Action != undefined && action.Action != \"\") {" + 
 		"                            this.actions.add(action.Action, action);" + 
 		"                        }" + 
 		"                    }" + 
@@ -1915,6 +1916,7 @@ class TestStudioAndroidAgent {
 		"                    var retValue = new Array();" + 
 		"                    if (wnd != undefined && wnd.frames != undefined && wnd.frames.length > 0) {" + 
 		"                        for (var i = 0; i < wnd.frames.length; i++) {" + 
+		"                            retValue.push(wnd.frames[i]);" + 
 		"                            var cFrames = FrameInfo.enumFrames(wnd.frames[i]);" + 
 		"                            for (var j = 0; j < cFrames.length; j++) {" + 
 		"                                retValue.push(cFrames[j]);" + 
@@ -1970,7 +1972,7 @@ class TestStudioAndroidAgent {
 		"                };" + 
 		"                QueryBuilder.generateFriendlyName = function (target) {" + 
 		"                    var sb = \"\";" + 
-		"                    if (target.id != undefined) {" + 
+		"                    if (target.id != undefined && target.id != \"\") {" + 
 		"                        sb += target.id;" + 
 		"                    }" + 
 		"                    else if (target[\"name\"] != undefined) {" + 
@@ -1992,10 +1994,10 @@ class TestStudioAndroidAgent {
 		"                        }" + 
 		"                        sb += content;" + 
 		"                    }" + 
-		"                    else if (target[\"src\"] != undefined && target[\"src\"] == \"\") {" + 
+		"                    else if (target[\"src\"] != undefined && target[\"src\"] != \"\") {" + 
 		"                        sb += this.tryGetFileNameFromPath(target[\"src\"]);" + 
 		"                    }" + 
-		"                    else if (target[\"href\"] != undefined && target[\"href\"] == \"\") {" + 
+		"                    else if (target[\"href\"] != undefined && target[\"href\"] != \"\") {" + 
 		"                        sb += this.tryGetFileNameFromPath(target[\"href\"]);" + 
 		"                    }" + 
 		"                    sb += \" \";" + 
@@ -2090,7 +2092,7 @@ class TestStudioAndroidAgent {
 		"                            }" + 
 		"                        }" + 
 		"                    }" + 
-		"                    if (sb.length > 0 && parseInt(sb[0]) != NaN) {" + 
+		"                    if (sb.length > 0 && !isNaN(parseInt(sb[0]))) {" + 
 		"                        sb = \"x\" + sb;" + 
 		"                    }" + 
 		"                    return sb;" + 
@@ -2145,12 +2147,12 @@ class TestStudioAndroidAgent {
 		"                });" + 
 		"                MtsRecordingService.prototype.start = function () {" + 
 		"                    var _this = this;" + 
-		"                    Recording.TranslatorService.Instance.TranslatingAction.on(function (ta) { return _this.onTranslatingAction(ta.data); });" + 
+		"                    Recording.TranslatorService.Instance.TranslatingAction.on(this.translatingActionHandler = function (ta) { return _this.onTranslatingAction(ta.data); });" + 
 		"                    this.hookDocumentHandlers();" + 
 		"                };" + 
 		"                MtsRecordingService.prototype.stop = function () {" + 
 		"                    var _this = this;" + 
-		"                    Recording.TranslatorService.Instance.TranslatingAction.off(function (ta) { return _this.onTranslatingAction(ta.data); });" + 
+		"                    Recording.TranslatorService.Instance.TranslatingAction.off(this.translatingActionHandler);" + 
 		"                    this.unhookDocumentHandlers();" + 
 		"                    this.actionRecorded.clear();" + 
 		"                };" + 
@@ -3252,7 +3254,7 @@ class TestStudioAndroidAgent {
 		"                        var script = data.getActionParam(this.Script);" + 
 		"                        var scriptResult = this.executeScript(script);" + 
 		"                        var result = new Execution.ActionResult();" + 
-		"                        result.Result = this.getSuccessResult(\"\");" + 
+		"                        result.Result = scriptResult instanceof Error ? this.getErrorResult(scriptResult.toString()) : this.getSuccessResult(\"\");" + 
 		"                        result.Params = { \"scriptResult\": scriptResult };" + 
 		"                        callback(result);" + 
 		"                    };" + 
@@ -4328,8 +4330,8 @@ class TestStudioAndroidAgent {
 		"                    };" + 
 		"                    Tap.prototype.tapCenter = function (target, tapCount, tapDownDelay, tapUpDelay) {" + 
 		"                        var rect = target.getBoundingClientRect();" + 
-		"                        var tapLocX = rect.left + Math.floor(rect.width);" + 
-		"                        var tapLocY = rect.top + Math.floor(rect.height);" + 
+		"                        var tapLocX = rect.left + Math.floor(rect.width / 2);" + 
+		"                        var tapLocY = rect.top + Math.floor(rect.height / 2);" + 
 		"                        this.tap(target, tapCount, tapDownDelay, tapUpDelay, tapLocX, tapLocY);" + 
 		"                    };" + 
 		"                    Tap.prototype.tapCenterLeft = function (target, tapCount, tapDownDelay, tapUpDelay) {" + 
@@ -4475,16 +4477,18 @@ class TestStudioAndroidAgent {
 		"                    TwoFingerRotate.prototype.touchPointsGenerator = function (currentPoins, stepSize, radius, angle) {" + 
 		"                        var lastPointer1 = currentPoins[0];" + 
 		"                        var lastPointer2 = currentPoins[1];" + 
+		"                        var centerX = (lastPointer1.x + lastPointer2.x) / 2;" + 
+		"                        var centerY = (lastPointer1.y + lastPointer2.y) / 2;" + 
 		"                        var rads = angle * Math.PI / 180;" + 
 		"                        var offsetX = Math.cos(rads) * radius;" + 
 		"                        var offsetY = Math.sin(rads) * radius;" + 
 		"                        var newPointer1 = {" + 
-		"                            x: lastPointer1.x + offsetX," + 
-		"                            y: lastPointer1.y + offsetY" + 
+		"                            x: centerX - offsetX," + 
+		"                            y: centerY - offsetY" + 
 		"                        };" + 
 		"                        var newPointer2 = {" + 
-		"                            x: lastPointer2.x - offsetX," + 
-		"                            y: lastPointer2.y - offsetY" + 
+		"                            x: centerX + offsetX," + 
+		"                            y: centerY + offsetY" + 
 		"                        };" + 
 		"                        return [newPointer1, newPointer2];" + 
 		"                    };" + 
@@ -5220,6 +5224,7 @@ class TestStudioAndroidAgent {
 		"    }" + 
 		"    window[\"__telerikMobileAgent\"].bridgeClient.MessageSend.on(handler);" + 
 		"    window[\"__telerikMobileAgent\"].handleMessage(msg);" + 
+		"    window[\"__telerikMobileAgent\"].bridgeClient.MessageSend.off(handler);" + 
 		"    return message;" + 
 		"}" +
 		"function __telerikMobileAgentGetElements() {" + 
@@ -5227,10 +5232,12 @@ class TestStudioAndroidAgent {
 		"    var message;" + 
 		"    if (!window[\"__telerikMobileRecording\"])" +
 		"        window[\"__telerikMobileAgent\"].Storage.setState(stateInfo);" +
-		"    window[\"__telerikMobileAgent\"].bridgeClient.MessageSend.on(function (data) { " +
+		"    var handler = function (data) { " +
 		"        message = JSON.parse(data[\"data\"])[\"data\"];" + 
-		"    });" + 
+		"    };" + 
+		"    window[\"__telerikMobileAgent\"].bridgeClient.MessageSend.on(handler);" + 
 		"    window[\"__telerikMobileAgent\"].handleMessage(msg);" + 
+		"    window[\"__telerikMobileAgent\"].bridgeClient.MessageSend.off(handler);" + 
 		"    return message;" + 
 		"}" +
 		"function __telerikMobileAgentSubscribe(query) {" + 

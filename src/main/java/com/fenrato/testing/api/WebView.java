@@ -46,7 +46,7 @@ public class WebView extends WebViewBase {
 
 	private static void logw(String msg, Throwable tr) {
 		if (LOCAL_LOGD) {
-			Log.d(TAG, msg, tr);
+			Log.w(TAG, msg, tr);
 		}
 	}
 
@@ -250,8 +250,10 @@ public class WebView extends WebViewBase {
 		}
 
 		// Backslashes are doubled first so the later quote escapes are not themselves re-escaped;
-		// the result is placed inside a single-quoted JavaScript string literal.
-		String escapedToEval = toEval.replace("\\", "\\\\").replace("\"", "\\\\\\\"").replace("'", "\\'");
+		// the result is placed inside a single-quoted JavaScript string literal, where line breaks
+		// must be escaped too.
+		String escapedToEval = toEval.replace("\\", "\\\\").replace("\"", "\\\\\\\"").replace("'", "\\'")
+				.replace("\n", "\\n").replace("\r", "\\r");
 		logd("Executing request " + escapedToEval);
 		// Runs asynchronously on the UI thread, so returning true means only that the request was
 		// queued, not that it succeeded.

@@ -40,7 +40,7 @@ public class WebViewBase implements WebAutomation.WebViewWrapper {
 
 	static private void logw(String toLog, Throwable error) {
 		if (LOCAL_LOGD) {
-			Log.d(TAG, toLog, error);
+			Log.w(TAG, toLog, error);
 		}
 	}
 
@@ -196,8 +196,10 @@ public class WebViewBase implements WebAutomation.WebViewWrapper {
 
 		requestInfo.latch = latch;
 
-		// This put is not under mLock, while retrievePendingRequestInfo removes entries under it.
-		mRequestInfos.put(currentRequestId, requestInfo);
+		// Under mLock, as retrievePendingRequestInfo removes entries under it.
+		synchronized (mLock) {
+			mRequestInfos.put(currentRequestId, requestInfo);
+		}
 
 		callJavascriptInBrowser(Integer.toString(currentRequestId), toEvaluate);
 
@@ -212,6 +214,9 @@ public class WebViewBase implements WebAutomation.WebViewWrapper {
 			}
 		} catch (InterruptedException e) {
 			logw("Thread interrupted while waiting for response from browser");
+			// The interrupt is kept, and the missing response is reported as an error.
+			Thread.currentThread().interrupt();
+			throw JavascriptException.createWithMessage("Thread interrupted while waiting for response from browser");
 		}
 
 		// A reply from the page that reports an error becomes a thrown JavascriptException on the
@@ -296,7 +301,7 @@ public class WebViewBase implements WebAutomation.WebViewWrapper {
 							+ "\t\t\t//{\"error\":{\"Code\":200,\"Description\":\"Element not found!\"},\"params\":{\"scriptResult\":true}}\n"
 							+ "\t\t\t//((typeof responseValue[\"result\"].Code !== 'undefined') && responseValue[\"result\"].Code !== null)\n"
 							+ "\t\t\tconsole.log('Got responseValue ' + JSON.stringify(responseValue));\n"
-							+ "\t\t\tif (typeof responseValue[\"result\"] !== 'undefined') {\n"
+							+ "\t\t\tif (responseValue == null || typeof responseValue[\"result\"] !== 'undefined') {\n"
 							+ "\t\t\t\tvar response = {\n"
 							+ "\t\t\t\t\t\trequestId : requestId,\n"
 							+ "\t\t\t\t\t\tresponseValue : responseValue\n"
@@ -357,7 +362,7 @@ public class WebViewBase implements WebAutomation.WebViewWrapper {
 						+ "\t\t\t//{\"error\":{\"Code\":200,\"Description\":\"Element not found!\"},\"params\":{\"scriptResult\":true}}\n"
 						+ "\t\t\t//((typeof responseValue[\"result\"].Code !== 'undefined') && responseValue[\"result\"].Code !== null)\n"
 						+ "\t\t\tconsole.log('Got responseValue ' + JSON.stringify(responseValue));\n"
-						+ "\t\t\tif (typeof responseValue[\"result\"] !== 'undefined') {\n"
+						+ "\t\t\tif (responseValue == null || typeof responseValue[\"result\"] !== 'undefined') {\n"
 						+ "\t\t\t\tvar response = {\n"
 						+ "\t\t\t\t\t\trequestId : requestId,\n"
 						+ "\t\t\t\t\t\tresponseValue : responseValue"
@@ -419,9 +424,12 @@ public class WebViewBase implements WebAutomation.WebViewWrapper {
 
 				@Override
 				public void run() {
-					// If toRun throws, countDown is never reached and the caller waits forever.
-					toRun.run();
-					finished.countDown();
+					// countDown is reached even if toRun throws, so the caller never waits forever.
+					try {
+						toRun.run();
+					} finally {
+						finished.countDown();
+					}
 				}
 			});
 			try {

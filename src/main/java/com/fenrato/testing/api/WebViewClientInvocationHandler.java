@@ -4,6 +4,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -39,8 +40,12 @@ public class WebViewClientInvocationHandler implements InvocationHandler {
 					(String) args[1]);
 		}
 		// The adapter runs before the real client, and an exception thrown by the adapter stops
-		// the call from reaching the client.
-		return method.invoke(this.proxied, args);
+		// the call from reaching the client. The client's own exception is thrown as it is.
+		try {
+			return method.invoke(this.proxied, args);
+		} catch (InvocationTargetException e) {
+			throw e.getCause();
+		}
 	}
 
 	public WebViewClientInvocationHandler(WebViewClient proxied,

@@ -116,9 +116,11 @@ public class DescriptorMappingService {
      */
     public Descriptor descriptorForCommand(String command) {
         Descriptor d = null;
-        // For an unknown command this is null and the next line throws NullPointerException; that
-        // is not one of the caught exceptions, so it reaches the caller.
+        // For an unknown command this is null, and null is returned.
         Class<? extends Descriptor> descriptorClazz = sDescriptors.get(command);
+        if (descriptorClazz == null) {
+            return null;
+        }
         try {
             // Every registered class needs a constructor that takes only a DependencyProvider;
             // without one, NoSuchMethodException is caught and null is returned.

@@ -3,6 +3,7 @@ package com.fenrato.testingextension.automation;
 import android.util.Log;
 
 import com.fenrato.testing.DependencyProvider;
+import com.fenrato.testing.ThreadUtils;
 import com.fenrato.testing.api.query.Query;
 import com.fenrato.testing.api.query.QueryLink;
 import com.fenrato.testing.serialization.JSONCoder;
@@ -38,13 +39,25 @@ public abstract class QueryDescriptor extends Descriptor {
 
     @Override
     protected void performOperation(final Callback callback) {
+        ThreadUtils utils = mDependencyProvider.getSingleton(ThreadUtils.class);
+        // Polling for the target must not block the main thread, so a UI-thread caller is moved
+        // to a background thread.
+        if (utils.executingOnUIThread()) {
+            utils.postToBackgroundThread(new Runnable() {
+                @Override
+                public void run() {
+                    performOperation(callback);
+                }
+            });
+            return;
+        }
         Query target = null;
         try {
-            // Any exception here is reported once, and target stays null, so the branch below
-            // reports a second, timeout result.
+            // Any exception here is reported once, and nothing else is reported.
             target = getTargetForQuery(sWaitForControlTimeoutMs);
         } catch (Exception e) {
             callback.reportResult(new Result(false, e.getMessage()));
+            return;
         }
         // Checked again because polling can end on the timeout with the view still missing.
         if (target != null && target.exists()) {

@@ -86,6 +86,7 @@ class GestureAutomationImpl implements GestureAutomation {
         // been delivered.
         semaphor.acquire();
       } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
       }
     }
   }
@@ -119,13 +120,14 @@ class GestureAutomationImpl implements GestureAutomation {
       mThreadUtils.sleep(miliseconds);
     } catch (InterruptedException e) {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
     }
   }
 
   /**
    * Returns exactly steps points from start to finish inclusive; with steps 3 from (0,0) to (10,0)
-   * it gives x = 0, 5, 10. With steps 1 the divisor is zero and the single delta is NaN; with
-   * steps 0 or less the list is empty.
+   * it gives x = 0, 5, 10. With steps 1 the single point is the finish; with steps 0 or less the
+   * list is empty.
    */
   private ArrayList<PointF> generatePoints(PointF start, PointF finish, int steps) {
 
@@ -134,7 +136,7 @@ class GestureAutomationImpl implements GestureAutomation {
 
     for (int i = 0; i < steps; ++i) {
 
-      float delta = i / (float) (steps - 1);
+      float delta = steps > 1 ? i / (float) (steps - 1) : 1;
       locations.add(new PointF(start.x + displacement.x * delta, start.y + displacement.y * delta));
     }
 
@@ -273,7 +275,9 @@ class GestureAutomationImpl implements GestureAutomation {
                 0,
                 0);
         events.add(event);
-      } else {
+      }
+      // The last step lifts the pointers; with a single step it follows the first step's DOWN.
+      if (stepID == stepCount - 1) {
         // Pointers are lifted in reverse order, so the last one sent is ACTION_UP for pointer 0,
         // which ends the gesture.
         for (int pointerID = allPaths.size() - 1; pointerID >= 0; --pointerID) {
@@ -406,19 +410,18 @@ class GestureAutomationImpl implements GestureAutomation {
   }
 
   /**
-   * Every repeat reuses the first downTime. DOWN takes that original time, UP takes the current
-   * clock, so taps after the first carry a stale DOWN time. delay is the hold before UP; interval
-   * is the pause after UP.
+   * Every repeat takes its own downTime when its DOWN is sent; UP takes the current clock. delay
+   * is the hold before UP; interval is the pause after UP.
    */
   @Override
   public void tapAtPoint(View targetView, PointF pointOnScreen, int count, int delay, int interval) {
 
-    long currentTime = SystemClock.uptimeMillis();
-    final long downTime = currentTime;
-
     mAnnotationService.display();
 
     for (int repeat = 0; repeat < count; ++repeat) {
+
+      long currentTime = SystemClock.uptimeMillis();
+      final long downTime = currentTime;
 
       MotionEvent event =
           MotionEvent.obtain(
@@ -532,7 +535,8 @@ class GestureAutomationImpl implements GestureAutomation {
   /**
    * Fingers stay 80 px from the centre on opposite sides and turn together by degrees. There is
    * one frame for every 2 degrees; for example 90 degrees gives 45 frames. Under 4 degrees gives
-   * fewer than 2 frames, and 0 frames aborts through the empty-path check.
+   * fewer than 2 frames: 1 frame puts the fingers down and lifts them at the final angle, and 0
+   * frames aborts through the empty-path check.
    */
   @Override
   public void twoFingerRotateAtPoint(View targetView, PointF center, float degrees) {

@@ -121,6 +121,9 @@ class MotionEventAutomationImpl implements MotionEventAutomation{
                 finishSignal.await();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                // The interrupt is kept, and no later event is posted while this one is pending.
+                Thread.currentThread().interrupt();
+                throw new MotionEventAutomationException("Interrupted while dispatching motion events.");
             }
         }
         

@@ -54,7 +54,7 @@ import java.lang.reflect.Method;
         // Checks by class name through reflection, so it does not depend on NumberPicker being
         // loadable, and it comes after the seek bar check.
         if (reflection.instanceOf(target, "android.widget.NumberPicker")) {
-            setNumberPickerValue((NumberPicker)target, truncate(value));
+            setNumberPickerValue((NumberPicker)target, truncate(value), query);
             return;
         }
         
@@ -70,7 +70,7 @@ import java.lang.reflect.Method;
 
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    private void setNumberPickerValue(NumberPicker np, int value) {
+    private void setNumberPickerValue(NumberPicker np, int value, Query query) throws UnsupportedControlException {
         int startValue = np.getValue();
         
         if (value > np.getMaxValue())
@@ -102,10 +102,13 @@ import java.lang.reflect.Method;
             }
         } catch (NoSuchMethodException e) {
             logd("No changeValueByOne or changeCurrentByOne method found", e);
+            throw new UnsupportedControlException("Unable to set the NumberPicker value: " + query, query);
         } catch (InvocationTargetException e) {
             logd("Error adjusting NumberPicker value", e);
+            throw new UnsupportedControlException("Unable to set the NumberPicker value: " + query, query);
         } catch (IllegalAccessException e) {
             logd("Error adjusting NumberPicker value", e);
+            throw new UnsupportedControlException("Unable to set the NumberPicker value: " + query, query);
         }
     }
     

@@ -169,8 +169,8 @@ class PropertyAutomationImpl implements PropertyAutomation {
 				return null;
 			} else if (valueClass.isAssignableFrom(result.getClass())) {
 				// getId returns an int; it is replaced by the id's resource name to match the "id"
-				// field path.
-				if ("getId".equals(method))
+				// field path, unless the caller asked for an integer.
+				if ("getId".equals(method) && valueClass.isAssignableFrom(String.class))
 				{
 					return (TValue)ViewOps.getIdName(view);
 				}

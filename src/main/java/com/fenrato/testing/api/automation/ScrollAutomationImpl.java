@@ -1,5 +1,6 @@
 package com.fenrato.testing.api.automation;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.ScrollView;
@@ -46,10 +47,11 @@ class ScrollAutomationImpl implements ScrollAutomation {
         }
 
         // Scrolls to the control's centre, e.g. left 0 and width 200 give x 100. The coordinates
-        // are relative to the control's direct parent, which is the ScrollView only when nesting
-        // is a single level deep.
-        int x = (int) (control.getLeft() + (control.getWidth() * 0.5f));
-        int y = (int) (control.getTop() + (control.getHeight() * 0.5f));
+        // are relative to the ScrollView's content, however deep the control is nested.
+        Rect bounds = new Rect();
+        scrollViewParent.offsetDescendantRectToMyCoords(control, bounds);
+        int x = (int) (bounds.left + (control.getWidth() * 0.5f));
+        int y = (int) (bounds.top + (control.getHeight() * 0.5f));
 
         scrollViewParent.scrollTo(x, y);
     }

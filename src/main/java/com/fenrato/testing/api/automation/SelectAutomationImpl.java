@@ -17,6 +17,8 @@ import com.fenrato.testing.api.ControlNotFoundException;
 import com.fenrato.testing.api.UnsupportedControlException;
 import com.fenrato.testing.api.query.Query;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 /**
  * Selects items in list views, spinners and expandable lists, by clicking the row or by setting
  * the position.
@@ -69,8 +71,8 @@ class SelectAutomationImpl implements SelectAutomation {
 			ThreadUtils threadUtils = mDependencyProvider
 					.getSingleton(ThreadUtils.class);
 			if (threadUtils.executingOnUIThread()) {
-				// This only logs and still goes on; the list path below sleeps while waiting for
-				// rows, which would block the UI thread.
+				// This only logs and still goes on; the list path below waits for the UI thread,
+				// which it would then block.
 				logw("setSelection should only be called from a background thread");
 			}
 			try {
@@ -105,26 +107,49 @@ class SelectAutomationImpl implements SelectAutomation {
 
 	private void setSelectionInListView(final AbsListView target,
 			final int position) {
-		// Scrolls only when the position is off screen; rows already visible can be clicked
-		// directly.
-		if (position < target.getFirstVisiblePosition()) {
-			target.smoothScrollToPosition(position);
-		} else if (position > target.getLastVisiblePosition()) {
-			target.smoothScrollToPosition(position);
+		int count = target.getCount();
+		// Valid positions are 0 to count-1, as for a Spinner; no other row can ever be found.
+		if (position < 0 || position >= count) {
+			throw new IndexOutOfBoundsException(
+					String.format(
+							"%d  out of bounds for ListView with %d items",
+							position, count));
 		}
 
 		ThreadUtils threadUtils = mDependencyProvider
 				.getSingleton(ThreadUtils.class);
 
-		// Polls every 100 ms until the row's view exists after scrolling. There is no time limit,
-		// so a position that never becomes visible keeps this loop running forever.
+		// The list is scrolled and read on the UI thread.
+		threadUtils.postSync(target.getHandler(), new Runnable() {
+			@Override
+			public void run() {
+				// Scrolls only when the position is off screen; rows already visible can be clicked
+				// directly.
+				if (position < target.getFirstVisiblePosition()) {
+					target.smoothScrollToPosition(position);
+				} else if (position > target.getLastVisiblePosition()) {
+					target.smoothScrollToPosition(position);
+				}
+			}
+		});
+
+		// Polls every 100 ms until the row's view exists after scrolling.
 		while (true) {
-			final View clickTarget = findTargetItem(target, position);
+			final AtomicReference<View> found = new AtomicReference<View>();
+			threadUtils.postSync(target.getHandler(), new Runnable() {
+				@Override
+				public void run() {
+					found.set(findTargetItem(target, position));
+				}
+			});
+			final View clickTarget = found.get();
 			if (clickTarget == null) {
 				try {
 					threadUtils.sleep(100);
 				} catch (InterruptedException e) {
-					// ignore
+					// The interrupt ends the wait and is kept for the caller.
+					Thread.currentThread().interrupt();
+					return;
 				}
 			} else {
 
@@ -276,9 +301,19 @@ class SelectAutomationImpl implements SelectAutomation {
 		logd("itemId: " + itemId);
 
 		View itemView = findTargetItem(expandableListView, mangledPosition);
+		if (itemView == null) {
+			// The flat row is not on screen yet: the list scrolls to it and is laid out again, so
+			// the row's view exists.
+			expandableListView.setSelection(mangledPosition);
+			expandableListView.measure(
+					View.MeasureSpec.makeMeasureSpec(expandableListView.getWidth(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(expandableListView.getHeight(), View.MeasureSpec.EXACTLY));
+			expandableListView.layout(expandableListView.getLeft(), expandableListView.getTop(),
+					expandableListView.getRight(), expandableListView.getBottom());
+			itemView = findTargetItem(expandableListView, mangledPosition);
+		}
 		logd("itemView: " + itemView);
 
-		// itemView may be null if the flat row is not currently on screen.
 		expandableListView.performItemClick(itemView, mangledPosition, itemId);
 	}
 

@@ -207,7 +207,7 @@ class TextAutomationImpl implements TextAutomation {
     	Context context = target.getContext();
         InputMethodManager imm = (InputMethodManager)
                 context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        imm.showSoftInput(target, InputMethodManager.SHOW_IMPLICIT);
 
     	
     	// The whole current text is selected, so the commit replaces it instead of inserting at
@@ -277,7 +277,7 @@ class TextAutomationImpl implements TextAutomation {
                 flags);
         
         // The up event shares the down time, so the pair counts as a single key press.
-        KeyEvent kev_up = new KeyEvent(SystemClock.uptimeMillis(), now, KeyEvent.ACTION_UP, key, 0, 0, deviceId, 0,
+        KeyEvent kev_up = new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, key, 0, 0, deviceId, 0,
                 flags);
         
         c.sendKeyEvent(kev);

@@ -80,8 +80,8 @@ public final class CacheFileHelper {
             CacheId cacheId) {
         OutputStream outputStream = null;
         try {
-            // "rw" mode opens the target for both reading and writing.
-            outputStream = contentResolver.openOutputStream(cacheIdToUri(cacheId), "rw");
+            // "rwt" mode opens the target for reading and writing, and truncates what it held.
+            outputStream = contentResolver.openOutputStream(cacheIdToUri(cacheId), "rwt");
             outputStream.write(EncodingUtils.getBytes(data, "utf-8"));
         } catch (Exception e) {
             Log.e(TAG, "Failed to write.", e);

@@ -192,6 +192,8 @@ public class GestureDescriptor extends QueryDescriptor
             
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// Partial touches are dropped, so the replay fails instead of sending part of the gesture.
+			touches = null;
 		}
 	}
 	

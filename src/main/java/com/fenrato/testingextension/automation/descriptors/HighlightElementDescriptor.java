@@ -138,10 +138,10 @@ public class HighlightElementDescriptor extends QueryDescriptor {
             final long timeoutMS = 3000;
             do {
                 try {
-                    // Each pass sleeps 1000 ms but adds only 500 to the counter, so the 3000 ms
-                    // limit allows up to seven checks, about seven seconds.
+                    // Each pass sleeps 1000 ms and adds it to the counter, so the 3000 ms limit
+                    // allows up to four checks, about four seconds.
                     utils.sleep(1000);
-                    timeWaitedMS += 500;
+                    timeWaitedMS += 1000;
                     String readyState = automation.evaluateJavascript(webView, "document.readyState");
                     if ("complete".equals(readyState) || "interactive".equals(readyState)) {
                         pageLoadFinished = true;

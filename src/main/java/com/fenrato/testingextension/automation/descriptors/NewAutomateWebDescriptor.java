@@ -114,13 +114,10 @@ public class NewAutomateWebDescriptor extends QueryDescriptor {
 
     @Override
     protected void performOperation(Query query, Callback callback) {
-        // Single quotes are escaped because the message is embedded in a single-quoted JS string
-        // literal. The next lines drop escaped newline, return and tab sequences from the JSON
-        // text.
+        // Backslashes, then single quotes, are escaped because the message is embedded in a
+        // single-quoted JS string literal, which then gives back the JSON text as it is.
+        message = message.replace("\\",  "\\\\");
         message = message.replace("'",  "\\'");
-        message = message.replace("\\n",  "");
-        message = message.replace("\\r",  "");
-        message = message.replace("\\t",  "");
         String automationMessage = "__telerikMobileAgentExecute('" + message + "');";
         View view = query.evaluateQuery();
         WebViewAutomationExtensionManager extensionManager = mDependencyProvider.getSingleton(WebViewAutomationExtensionManager.class);
@@ -145,11 +142,11 @@ public class NewAutomateWebDescriptor extends QueryDescriptor {
             boolean pageLoadFinished = false;
             do {
                 try {
-                    // The counter advances 500 per 1000 ms sleep, so the 5000 ms limit allows
-                    // about eleven seconds of polling.
+                    // The counter advances by the time slept, so polling ends after about the
+                    // 5000 ms limit.
                     utils.sleep(1000);
                     // wait until readiness changes
-                    timeWaitedMS += 500;
+                    timeWaitedMS += 1000;
                     String readyState = automation.evaluateJavascript(webView, "document.readyState");
                     if ("complete".equals(readyState) || "interactive".equals(readyState)) {
                         pageLoadFinished = true;

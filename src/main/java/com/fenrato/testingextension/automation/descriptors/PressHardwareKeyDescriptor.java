@@ -43,19 +43,23 @@ public class PressHardwareKeyDescriptor extends Descriptor {
         else {
             pressKey(keyCode, instrumentation, callback);
         }
+    }
 
-        // Annotations are cleared and the recorder resumed right away, possibly before a posted
-        // key press has run.
+    private void pressKey(int virtualKey, Instrumentation instrumentation, Callback callback) {
+        Result result = Result.SuccessfulResult();
+        try {
+            // Blocks until the key down and up events are delivered.
+            instrumentation.sendKeyDownUpSync(virtualKey);
+        } catch (RuntimeException e) {
+            result = new Result(false, e.getMessage());
+        }
+
+        // Annotations are cleared and the recorder resumed once the key press has run.
         if (mDependencyProvider.getSingleton(AnnotationService.class) != null) {
             mDependencyProvider.getSingleton(AnnotationService.class).clear();
         }
-        recorder.resume();
-    }
-
-    private static void pressKey(int virtualKey, Instrumentation instrumentation, Callback callback) {
-        // Blocks until the key down and up events are delivered.
-        instrumentation.sendKeyDownUpSync(virtualKey);
-        callback.reportResult(Result.SuccessfulResult());
+        mDependencyProvider.getSingleton(Recorder.class).resume();
+        callback.reportResult(result);
     }
 
     public void setKeyCode(int keyCode) {

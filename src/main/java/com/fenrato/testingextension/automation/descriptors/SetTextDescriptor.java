@@ -32,7 +32,7 @@ public class SetTextDescriptor extends QueryDescriptor {
 	private static final int TYPE_HARDWAREKEYBOARD = 3;
 	
 	private String text;
-	private int setTextType;
+	private int setTextType = TYPE_PROGRAMMATIC;
 
 	public SetTextDescriptor(DependencyProvider dependencyProvider) {
 		super(dependencyProvider);
@@ -63,9 +63,9 @@ public class SetTextDescriptor extends QueryDescriptor {
 				textAutomation.hardwareTypeText(query, text);
 				break;
 			default:
-				// An unknown type only logs a warning, and performOperation still reports success.
+				// An unknown type is reported as a failed result.
 				Log.w(TAG, "Invalid set text type " + setTextType);
-				break;
+				throw new UnsupportedControlException("Invalid set text type " + setTextType, query);
 		}
 	}
 	
@@ -76,8 +76,6 @@ public class SetTextDescriptor extends QueryDescriptor {
 	@Override
 	public void initWithJsonCoder(JSONCoder decoder) {
 		super.initWithJsonCoder(decoder);
-		// The type is read on decode but is not written back by encodeWithJsonCoder, so a round
-		// trip keeps only the text.
 		this.setTextType = decoder.decodeIntForKey(kTYPE, TYPE_PROGRAMMATIC);
 		this.text = decoder.decodeStringForKey(kTEXT, null);
 	}
@@ -86,5 +84,6 @@ public class SetTextDescriptor extends QueryDescriptor {
 	public void encodeWithJsonCoder(JSONCoder encoder) {
 		super.encodeWithJsonCoder(encoder);
 		encoder.encode(kTEXT, this.text);
+		encoder.encode(kTYPE, this.setTextType);
 	}
 }

@@ -80,30 +80,31 @@ public class TapDescriptor extends QueryDescriptor {
 				GestureAutomation gesture = mDependencyProvider.getSingleton(GestureAutomation.class);
 				PointF controlCenter = gesture.getCenterOfControl(control);
 				PointF controlOrigin = gesture.getTopLeftOfControl(control);
+				PointF tapPoint;
 
 				if (tapType == TapType.CenterLeft){
 					// A quarter of the width left of center; for example, a 200-wide control
 					// centered at x=300 is tapped at x=250.
-					this.tapLocation = new PointF(controlCenter.x - (control.getWidth()/4), controlCenter.y);
+					tapPoint = new PointF(controlCenter.x - (control.getWidth()/4), controlCenter.y);
 				}
 				else if(tapType == TapType.CenterRight){
-					this.tapLocation = new PointF(controlCenter.x + (control.getWidth()/4), controlCenter.y);
+					tapPoint = new PointF(controlCenter.x + (control.getWidth()/4), controlCenter.y);
 				}
 				else if(tapType == TapType.Auto){
 					//Giving a negative value for any of the x/y coordinates will set it to the center value, if the specified value is greater than or equal to zero it will
 					//be treated as an offset from the control's top-left corner.
 					PointF offsetPoint = new PointF(tapLocation.x < 0 ? controlCenter.x : tapLocation.x + controlOrigin.x, tapLocation.y < 0 ? controlCenter.y : tapLocation.y + controlOrigin.y);
 					// An x or y below zero uses the center on that axis; otherwise the value is an
-					// offset from the top-left corner. The result replaces tapLocation, so a later
-					// encode writes absolute coordinates.
-					this.tapLocation = offsetPoint;
+					// offset from the top-left corner. tapLocation keeps the offset, so running or
+					// encoding again gives the same point.
+					tapPoint = offsetPoint;
 				}
 				else {
 					// TapAndHold, Center and AtLocation reach this branch and report a failed
 					// result.
 					throw new Exception("Unsupported tapType specified.");
 				}
-				gesture.tapAtPoint(control, this.tapLocation, tapCount, tapDownDelay, tapUpDelay);
+				gesture.tapAtPoint(control, tapPoint, tapCount, tapDownDelay, tapUpDelay);
 				callback.reportResult(Result.SuccessfulResult());
 			}
 		} catch (Exception e) {

@@ -156,15 +156,14 @@ public class WebDialog extends QueryDescriptor {
             boolean documentReady = false;
             long waitTime = 5000;
             long startTime = 0;
-            // Each pass sleeps 1000 ms but adds only 500 to the counter, so up to 11 passes (about
-            // 11 s of sleep) run before the 5000 limit is passed; the script runs even if the page
-            // never became ready.
+            // Each pass sleeps 1000 ms and adds it to the counter, so up to 6 passes run before the
+            // 5000 limit is passed; the script runs even if the page never became ready.
             while (!documentReady && startTime <= waitTime) {
                 try {
                     final long waitTimeMs = 1000;
 
                     threadUtils.sleep(waitTimeMs);
-                    startTime += waitTimeMs/2;
+                    startTime += waitTimeMs;
 
                     final String readyState = "document.readyState";
                     String readyResult = webAutomation.evaluateJavascript(wrapper, readyState);

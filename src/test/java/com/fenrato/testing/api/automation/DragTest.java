@@ -19,5 +19,10 @@ public class DragTest extends AgentSession {
             assertEquals(Arrays.asList("ACTION_MOVE", "ACTION_UP"),
                     agent.app().imageTouches.subList(agent.app().imageTouches.size() - 2, agent.app().imageTouches.size()));
         }
+
+        agent.app().imageTouches.clear();
+        assertEquals(100, code(send("android.drag", "{\"query\": " + query("icon")
+                + ", \"fromPoint\": {\"x\": 20, \"y\": 20}, \"toPoint\": {\"x\": 150, \"y\": 120}, \"steps\": 1}")));
+        assertEquals(Arrays.asList("ACTION_DOWN", "ACTION_UP"), agent.app().imageTouches);
     }
 }

@@ -18,5 +18,8 @@ public class TapTest extends AgentSession {
         JSONObject unsupported = send("android.tap", "{\"query\": " + query("button1") + ", \"tapType\": 0}");
         assertEquals("Unsupported tapType specified.", reason(unsupported));
         assertEquals(4, agent.app().buttonClicks);
+
+        assertEquals(100, code(send("android.tap", "{\"query\": " + query("icon") + ", \"tapCount\": 2}")));
+        assertEquals(1, agent.app().imageDoubleTaps);
     }
 }

@@ -80,7 +80,13 @@ public class IdClause implements QueryClause
         
         Context context = view.getContext();
         Resources resources = context.getResources();
-        String actualIdName = resources.getResourceName(mActualId);
+        String actualIdName;
+        try {
+            actualIdName = resources.getResourceName(mActualId);
+        } catch (Resources.NotFoundException e) {
+            // An id generated at runtime has no resource name, so it cannot match.
+            return false;
+        }
         logd("View's id is " + actualIdName);
         
         return expectedIdName.equals(actualIdName);
