@@ -51,7 +51,7 @@ public class ActivityWatcherImpl implements ActivityWatcher {
             mInstrumentation.removeMonitor(mActivityMonitor);
         }
         // A null filter monitors every activity, and false means launches are not blocked.
-        mActivityMonitor = mInstrumentation.addMonitor((IntentFilter) null, (Instrumentation.ActivityResult) null, false);
+        mActivityMonitor = mInstrumentation.addMonitor((IntentFilter) null, null, false);
         watchActivities();
     }
 
@@ -158,8 +158,7 @@ public class ActivityWatcherImpl implements ActivityWatcher {
         }
 
         if (bmp.get() != null) {
-            String base64 = ScreenshotHelper.convertToBase64(bmp.get());
-            return base64;
+            return ScreenshotHelper.convertToBase64(bmp.get());
 
         }
         else{

@@ -199,9 +199,9 @@ public class ApplicationImpl implements ApplicationInternal, ActivityChangeListe
             if (reflectionUtils.instanceOf(nativeActivity, "androidx.fragment.app.FragmentActivity")) {
                 try {
                      Object fragManager = reflectionUtils.getMethod(nativeActivity.getClass(), "getSupportFragmentManager").invoke(nativeActivity);
-                     Method remoteListenerMethod = reflectionUtils.getMethod(fragManager.getClass(), "removeOnBackStackChangedListener",
+                     Method removeListenerMethod = reflectionUtils.getMethod(fragManager.getClass(), "removeOnBackStackChangedListener",
                              Class.forName("androidx.fragment.app.FragmentManager$OnBackStackChangedListener"));
-                     remoteListenerMethod.invoke(fragManager, mSupportBackStackChangedListener);
+                     removeListenerMethod.invoke(fragManager, mSupportBackStackChangedListener);
                 } catch (IllegalAccessException e) {
                     Log.w(TAG, "Error accessing support Fragment", e);
                 } catch (InvocationTargetException e) {
@@ -219,8 +219,7 @@ public class ApplicationImpl implements ApplicationInternal, ActivityChangeListe
 
         if (mBackStackChangedListener != null) {
             SystemUtils systemUtils = mDependencyProvider.getSingleton(SystemUtils.class);
-            // 11 is HONEYCOMB, the same threshold used when the listener was added.
-            if (systemUtils.getAPILevel() >= 11) {
+            if (systemUtils.getAPILevel() >= Build.VERSION_CODES.HONEYCOMB) {
                 nativeActivity.getFragmentManager().removeOnBackStackChangedListener(mBackStackChangedListener);
             }
             mBackStackChangedListener = null;

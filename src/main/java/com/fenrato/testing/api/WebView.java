@@ -2,6 +2,7 @@ package com.fenrato.testing.api;
 
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -202,12 +203,12 @@ public class WebView extends WebViewBase {
 		return (android.webkit.WebView)view;
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void runScript(android.webkit.WebView webView, String js, ValueCallback<String> onEvaluate) {
 		int apiLevel = mDependencyProvider.getSingleton(SystemUtils.class).getAPILevel();
 		// evaluateJavascript exists from API 19; older levels fall back to a javascript: URL,
 		// which gives no result value, so onEvaluate is never called there.
-		if (apiLevel >= 19/*Build.VERSION_CODES.KITKAT*/) {
+		if (apiLevel >= Build.VERSION_CODES.KITKAT) {
 			webView.evaluateJavascript(js, onEvaluate);
 		}
 		else {
@@ -237,7 +238,7 @@ public class WebView extends WebViewBase {
 		synchronized (sLock) {
 			// Registered before the script runs so the browser-side reply can find this wrapper by
 			// request id.
-			sPendingRequests.put(requestId, (WebViewBase)this);
+			sPendingRequests.put(requestId, this);
 		}
 
 		JSONObject request = new JSONObject();
@@ -306,7 +307,7 @@ public class WebView extends WebViewBase {
 							logd("Injected browser-side extension");
 
 							//If any java call back class has been registered for this WebView we need to subscribe to DOM events
-							JavaScriptRecCallback callback = JavaScriptCallBackList.get(new Integer(webView.hashCode()).toString());
+							JavaScriptRecCallback callback = JavaScriptCallBackList.get(Integer.toString(webView.hashCode()));
 							// DOM event subscription is renewed only for WebViews that
 							// prepareWebView registered a recording callback for.
 							if(callback != null && callback.getCallback() != null) {
@@ -344,7 +345,7 @@ public class WebView extends WebViewBase {
 		int apiLevel = mDependencyProvider.getSingleton(SystemUtils.class).getAPILevel();
 		// Same API 19 split as runScript: the two utility scripts target the evaluateJavascript
 		// and javascript: URL paths.
-		if (apiLevel >= 19) {
+		if (apiLevel >= Build.VERSION_CODES.KITKAT) {
 			runScript(webView, getBrowserSideUtils44(), null);
 		} 
 		else {
@@ -365,13 +366,13 @@ public class WebView extends WebViewBase {
 			settings.setJavaScriptEnabled(true);
 		} 		
 		JavaScriptRecCallback callback = new JavaScriptRecCallback();
-		JavaScriptCallBackList.add(new Integer(webView.hashCode()).toString(), callback);
+		JavaScriptCallBackList.add(Integer.toString(webView.hashCode()), callback);
 		webView.addJavascriptInterface(callback, "_tsRecCallbacks");
 		
 		int apiLevel =  dependencyProvider.getSingleton(SystemUtils.class).getAPILevel();
 		// On API 18 and below, the callbacks interface must be added and a reload triggered for it
 		// to become visible to page script; newer levels skip this.
-		if (apiLevel <= 18 /*Build.VERSION_CODES.JELLY_BEAN_MR2*/) {
+		if (apiLevel <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			prepareWebView43(dependencyProvider, webView);
 		}
 	}
@@ -563,13 +564,13 @@ public class WebView extends WebViewBase {
 		try {
 			// The way to reach the current client depends on the platform's internal WebView
 			// structure, so each API range uses different private members.
-			if (apiLevel >= 16 /*Build.VERSION_CODES.JELLY_BEAN*/) {
+			if (apiLevel >= Build.VERSION_CODES.JELLY_BEAN) {
 				Method method = reflectionUtils.getMethod(webView.getClass(), "getWebViewProvider");
 				Object webViewProvider = method.invoke(webView);
 				method = reflectionUtils.getMethod(webViewProvider.getClass(), "getWebViewClient");
 				nextWebViewClient = method.invoke(webViewProvider);
 			}
-			else if (apiLevel >= 14 /*Build.VERSION_CODES.ICE_CREAM_SANDWICH*/) {
+			else if (apiLevel >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				Method method = reflectionUtils.getMethod(webView.getClass(), "getWebViewClient");
 				nextWebViewClient = method.invoke(webView);
 			}

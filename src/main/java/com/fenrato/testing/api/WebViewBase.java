@@ -60,7 +60,7 @@ public class WebViewBase implements WebAutomation.WebViewWrapper {
 
 	/**
 	 * Maps the full request key sent by the page to the wrapper that made the request, because two
-	 * wrappers can hand out the same numeric id. Only read here and never written.
+	 * wrappers can hand out the same numeric id. WebView.callJavascriptInBrowser adds each entry.
 	 */
 	protected static final HashMap<String, WebViewBase> sPendingRequests = new HashMap<String, WebViewBase>();
 
@@ -185,7 +185,6 @@ public class WebViewBase implements WebAutomation.WebViewWrapper {
 			logd("callJavascript() called from background thread");
 		}
 
-		final String toEvaluate = rawToEvaluate;
 		final CountDownLatch latch = new CountDownLatch(1);
 
 		final PendingRequestInfo requestInfo = new PendingRequestInfo();
@@ -201,7 +200,7 @@ public class WebViewBase implements WebAutomation.WebViewWrapper {
 			mRequestInfos.put(currentRequestId, requestInfo);
 		}
 
-		callJavascriptInBrowser(Integer.toString(currentRequestId), toEvaluate);
+		callJavascriptInBrowser(Integer.toString(currentRequestId), rawToEvaluate);
 
 		try {
 			// On timeout the entry stays in mRequestInfos, so a late reply is still consumed but
@@ -209,7 +208,7 @@ public class WebViewBase implements WebAutomation.WebViewWrapper {
 			if (!latch.await(JAVASCRIPT_EVALUATION_TIMEOUT,
 					TimeUnit.MILLISECONDS)) {
 				logw("Timed out attempting to evaluate Javascript: "
-						+ toEvaluate);
+						+ rawToEvaluate);
 				return "";
 			}
 		} catch (InterruptedException e) {

@@ -31,23 +31,23 @@ public class Query {
 
 	/**
 	 * Allocator.
-	 * @param mDependencyProvider
+	 * @param dependencyProvider
 	 */
-	public Query(DependencyProvider mDependencyProvider) {
-		this.mDependencyProvider = mDependencyProvider;
+	public Query(DependencyProvider dependencyProvider) {
+		this.mDependencyProvider = dependencyProvider;
 		this.mQueryLinks = new ArrayList<QueryLink>();
-		this.mApplication = (ApplicationInternal) mDependencyProvider.getSingleton(Application.class);
+		this.mApplication = (ApplicationInternal) dependencyProvider.getSingleton(Application.class);
 	}
 
 	/**
 	 * Allocator that uses the given list of query links.
-	 * @param mDependencyProvider
-	 * @param mQueryLinks
+	 * @param dependencyProvider
+	 * @param queryLinks
 	 */
-	public Query(DependencyProvider mDependencyProvider, List<QueryLink> mQueryLinks) {
-		this.mDependencyProvider = mDependencyProvider;
-		this.mQueryLinks = mQueryLinks;
-		this.mApplication = (ApplicationInternal) mDependencyProvider.getSingleton(Application.class);
+	public Query(DependencyProvider dependencyProvider, List<QueryLink> queryLinks) {
+		this.mDependencyProvider = dependencyProvider;
+		this.mQueryLinks = queryLinks;
+		this.mApplication = (ApplicationInternal) dependencyProvider.getSingleton(Application.class);
 	}
 
 	/**

@@ -113,10 +113,10 @@ public class QueryLink implements JSONCoding {
 		JSONObject properties = coder.decodeJSONObjectForKey(PROPERTIES_KEY);
 
 		if (properties != null) {
-			Iterator<?> keys = properties.keys();
+			Iterator<String> keys = properties.keys();
 
 			while (keys.hasNext()) {
-				String propertyName = (String) keys.next();
+				String propertyName = keys.next();
 
 				// The class key is skipped because the class clause was already decoded above.
 				if (propertyName.equals(CLASS_KEY)) {

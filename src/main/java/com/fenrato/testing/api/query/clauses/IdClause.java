@@ -70,9 +70,9 @@ public class IdClause implements QueryClause
 
         logd("IdClause.matchesView(" + view + ")");
         
-        int mActualId = view.getId();
+        int actualId = view.getId();
         // Views without an id are rejected before getResourceName, which cannot resolve NO_ID.
-        if (mActualId == View.NO_ID)
+        if (actualId == View.NO_ID)
             return false;
         
         String expectedIdName = buildExpectedIdName(view);
@@ -82,7 +82,7 @@ public class IdClause implements QueryClause
         Resources resources = context.getResources();
         String actualIdName;
         try {
-            actualIdName = resources.getResourceName(mActualId);
+            actualIdName = resources.getResourceName(actualId);
         } catch (Resources.NotFoundException e) {
             // An id generated at runtime has no resource name, so it cannot match.
             return false;
