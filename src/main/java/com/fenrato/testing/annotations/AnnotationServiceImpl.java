@@ -106,11 +106,8 @@ class AnnotationServiceImpl implements AnnotationService
 	}
 
 	@Override
-	public void display
-	() {
-		showAnnotationWindow
-		(mActivityWatcher.getCurrentActivity
-		());
+	public void display() {
+		showAnnotationWindow(mActivityWatcher.getCurrentActivity());
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class AnnotationView extends LinearLayout
 		rectPaint.setStyle(Paint.Style.STROKE);
 		rectPaint.setStrokeWidth(3);
 
-		final android.os.Handler handler = new android.os.Handler();
+		final Handler handler = new Handler();
 
 		// -- Start checking whether the activity is stopped
 		handler.postDelayed(checker, 100);

@@ -190,8 +190,8 @@ public class JSONCoder {
     public void encode(String key, PointF value) {
         JSONObject point = new JSONObject();
         try {
-            point.put(X_KEY, (double) value.x);
-            point.put(Y_KEY, (double) value.y);
+            point.put(X_KEY, value.x);
+            point.put(Y_KEY, value.y);
         } catch (JSONException e) {
             throw new IllegalArgumentException("Point is not a finite number: " + value, e);
         }

@@ -36,9 +36,7 @@ class DateAutomationImpl implements DateAutomation {
 
     @Override
     public void setDate(Query query, Date date) throws ControlNotFoundException, UnsupportedControlException {
-        // The query result is cast to View, so a query that resolves to a non-View object fails
-        // here with ClassCastException.
-        View control = (View) query.evaluateQuery();
+        View control = query.evaluateQuery();
 
         if (control == null) {
             throw new ControlNotFoundException("Target control does not exist: " + query, query);
@@ -151,24 +149,24 @@ class DateAutomationImpl implements DateAutomation {
      */
     private void tryCallOnSelectedDayChange(CalendarView control) {
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Field delegateField = control.getClass().getDeclaredField("mDelegate");
                 delegateField.setAccessible(true);
                 Object delegate = delegateField.get(control);
 
                 Field dateChangeListenerField = delegate.getClass().getDeclaredField("mOnDateChangeListener");
                 dateChangeListenerField.setAccessible(true);
-                Object OnDateChangeListener = dateChangeListenerField.get(delegate);
+                Object onDateChangeListener = dateChangeListenerField.get(delegate);
 
                 // When no listener is registered, there is nothing to notify.
-                if (OnDateChangeListener == null) {
+                if (onDateChangeListener == null) {
                     return;
                 }
 
                 // getDeclaredMethod looks only at the listener's own class, so an
                 // onSelectedDayChange that is inherited instead of declared there ends up in the
                 // catch block.
-                Method onSelectedDayChange = OnDateChangeListener
+                Method onSelectedDayChange = onDateChangeListener
                         .getClass().getDeclaredMethod("onSelectedDayChange", new Class[]{CalendarView.class, int.class, int.class, int.class});
 
                 // This uses the default locale and time zone, unlike the Locale.US calendars used
@@ -177,7 +175,7 @@ class DateAutomationImpl implements DateAutomation {
                 Calendar c = Calendar.getInstance();
                 c.setTime(new Date(control.getDate()));
 
-                onSelectedDayChange.invoke(OnDateChangeListener, control, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE));
+                onSelectedDayChange.invoke(onDateChangeListener, control, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE));
             }
         } catch (Exception e) {
             Log.e(TAG, "Unable to invoke CalendarView.OnDateChangeListener", e);

@@ -83,19 +83,18 @@ class ElementAutomationImpl implements ElementAutomation{
     private JSONObject viewTreeToJson(View element) throws JSONException{
         if(element instanceof ViewGroup){
             JSONObject viewGroupJsonObject = JsonFormat.viewToJson(element);
-            JSONArray chilrenJsonArray = viewGroupJsonObject.getJSONArray(JsonFormat.Element.ARR_FIELD_CHILDREN);
+            JSONArray childrenJsonArray = viewGroupJsonObject.getJSONArray(JsonFormat.Element.ARR_FIELD_CHILDREN);
             ViewGroup viewGroup = (ViewGroup) element;
             int childCount = viewGroup.getChildCount();
             for(int i = 0 ; i < childCount; i++){
               JSONObject childJsonObject = viewTreeToJson(viewGroup.getChildAt(i));
               // Child JSON goes into the matching index, so the order of "children" follows the
               // ViewGroup's child order.
-              chilrenJsonArray.put(i, childJsonObject);
+              childrenJsonArray.put(i, childJsonObject);
             }
             return viewGroupJsonObject;
         } else {
-            JSONObject viewJsonObject = JsonFormat.viewToJson(element);
-            return viewJsonObject;
+            return JsonFormat.viewToJson(element);
         }
     }
 
@@ -172,7 +171,7 @@ class ElementAutomationImpl implements ElementAutomation{
                     // Only static final fields (constants) are skipped. Instance fields and
                     // non-final statics from every class in the hierarchy are recorded, and a
                     // subclass field replaces a superclass field with the same name.
-                    if (!java.lang.reflect.Modifier.isFinal(modifiers) || !Modifier.isStatic(modifiers)) {
+                    if (!Modifier.isFinal(modifiers) || !Modifier.isStatic(modifiers)) {
                         try {
                             field.setAccessible(true);
                             Object value = jsonFormatter.primitiveFieldsToJson(field.get(element));

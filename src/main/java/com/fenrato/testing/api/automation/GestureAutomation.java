@@ -28,11 +28,11 @@ public interface GestureAutomation {
 	 * relative to the top left corner of the control.
 	 * @param control The control to tap on.
 	 * @param point The point to tap in relative coordinates.
-	 * @param interval The interval in milliseconds between each tap point.
-	 * @param taps The number of tap points.
-	 * @param delay The delay in milliseconds before tapping on the location
+	 * @param count The number of taps.
+	 * @param delay The time in milliseconds each tap is held before it is lifted.
+	 * @param interval The pause in milliseconds after each tap.
 	 */
-	void tapAtPoint(View control, PointF point, int interval, int taps, int delay);
+	void tapAtPoint(View control, PointF point, int count, int delay, int interval);
 
 	/**
 	 * Swipe from one direction to another on a control.
@@ -61,9 +61,9 @@ public interface GestureAutomation {
 	 * @param control The control to drag.
 	 * @param from The start point for the drag in relative coordinates.
 	 * @param to The end point for the drag in relative coordinates.
-	 * @param duration The duration of the drag in milliseconds.
+	 * @param steps The number of points along the drag.
 	 */
-	void dragToPoint(View control, PointF from, PointF to, int duration);
+	void dragToPoint(View control, PointF from, PointF to, int steps);
 
 	/**
 	 * Drags from one point to another on a control. The points to drag should
@@ -71,9 +71,9 @@ public interface GestureAutomation {
 	 * @param control The control to drag.
 	 * @param from The start point for the drag in relative coordinates.
 	 * @param displacement vector with deltaX and deltaY for how much drag.
-	 * @param duration The duration of the drag in milliseconds.
+	 * @param steps The number of points along the drag.
 	 */
-	void dragToDisplacement(View control, PointF from, PointF displacement, int duration);
+	void dragToDisplacement(View control, PointF from, PointF displacement, int steps);
 
 	/**
 	 * Emulates a two finger rotation gesture which depending on the angle this step takes and whether the target inclines to handle it
@@ -81,9 +81,9 @@ public interface GestureAutomation {
 	 * @param control The control on which to perform the rotation
 	 * @param center The point of origin relative to the top left corner of the control used to calculate the two closing oposite points
 	 *               which actually make up the distance between the two emulated fingers
-	 * @param radians The angle in radians for how much the two point should be rotating around the origin
+	 * @param degrees The angle in degrees for how much the two point should be rotating around the origin
 	 */
-	void twoFingerRotateAtPoint(View control, PointF center, float radians);
+	void twoFingerRotateAtPoint(View control, PointF center, float degrees);
 
 	/**
 	 * Emulates a two finger zoom gesture which depending on the distance this step takes and whether the target inclines to handle it
@@ -91,21 +91,21 @@ public interface GestureAutomation {
 	 * @param control The control on which to perform the gestrue
 	 * @param center The point of origin relative to the top left corner of the control used to calculate the two closing oposite points
 	 *               which actually make up the distance between the two emulated fingers at the beginning and end of their path
-	 * @param finalDistance The distance at which to end the gesture while the start distance is the current distance between the two fingers
-	 * @param duration The duration of the pinch in milliseconds
+	 * @param spreadDelta How much further out than their resting gap the two fingers start, on each side
+	 * @param steps The number of points along each finger's path
 	 */
-	void pinchAtPoint(View control, PointF center, float finalDistance, int duration);
+	void pinchAtPoint(View control, PointF center, float spreadDelta, int steps);
 
 	/**
 	 * Emulates a two finger zoom gesture which depending on the distance this step takes and whether the target inclines to handle it
 	 * would result in adjusting the apparent size of the control on which it was targeted
 	 * @param control The control on which to perform the gestrue
 	 * @param center The point of origin relative to the top left corner of the control
-	 * @param startDistance The initial distance at which to place the two fingers at the start of the gesture
-	 * @param finalDistance The distance at which to end the gesture while the start distance is the current distance between the two fingers
-	 * @param duration The duration of the pinch in milliseconds
+	 * @param start1 The point at which the first finger starts; it ends at its resting place beside the center
+	 * @param start2 The point at which the second finger starts; it ends at its resting place beside the center
+	 * @param steps The number of points along each finger's path
 	 */
-	void pinchAtPoint(View control, PointF center, PointF startDistance, PointF finalDistance, int duration);
+	void pinchAtPoint(View control, PointF center, PointF start1, PointF start2, int steps);
 
 	/**
 	 * Emulates a two finger zoom gesture which depending on the distance this step takes and whether the target inclines to handle it
@@ -113,21 +113,21 @@ public interface GestureAutomation {
 	 * @param control The control on which to perform the gestrue
 	 * @param center The point of origin relative to the top left corner of the control used to calculate the two starting oposite points
 	 *               which actually make up the distance between the two emulated fingers
-	 * @param finalDistance The distance at which to end the gesture while the start distance is the current distance between the two fingers
-	 * @param duration The duration of the pinch in milliseconds
+	 * @param spreadDelta How much further out than their resting gap the two fingers end, on each side
+	 * @param steps The number of points along each finger's path
 	 */
-	void pinchOutAtPoint(View control, PointF center, float finalDistance, int duration);
+	void pinchOutAtPoint(View control, PointF center, float spreadDelta, int steps);
 
 	/**
 	 * Emulates a two finger zoom gesture which depending on the distance this step takes and whether the target inclines to handle it
 	 * would result in adjusting the apparent size of the control on which it was targeted
 	 * @param control The control on which to perform the gestrue
 	 * @param center The point of origin relative to the top left corner of the control
-	 * @param startDistance The initial distance at which to place the two fingers at the start of the gesture
-	 * @param finalDistance The distance at which to end the gesture while the start distance is the current distance between the two fingers
-	 * @param duration The duration of the pinch in milliseconds
+	 * @param finish1 The point at which the first finger ends; it starts at its resting place beside the center
+	 * @param finish2 The point at which the second finger ends; it starts at its resting place beside the center
+	 * @param steps The number of points along each finger's path
 	 */
-	void pinchOutAtPoint(View control, PointF center, PointF startDistance, PointF finalDistance, int duration);
+	void pinchOutAtPoint(View control, PointF center, PointF finish1, PointF finish2, int steps);
 
     enum SwipeDirection {
         Right, Left, Up, Down

@@ -65,7 +65,7 @@ class GestureAutomationImpl implements GestureAutomation {
 
       // Starts at zero permits so acquire blocks until the UI-thread runnable has dispatched and
       // recycled the event, keeping events strictly ordered.
-      final Semaphore semaphor = new Semaphore(0);
+      final Semaphore semaphore = new Semaphore(0);
 
       activity.runOnUiThread(
           new Runnable() {
@@ -77,14 +77,14 @@ class GestureAutomationImpl implements GestureAutomation {
               // The event is recycled after dispatch, so it must not be used again after this
               // call.
               motionEvent.recycle();
-              semaphor.release();
+              semaphore.release();
             }
           });
 
       try {
         // An interrupt ends the wait early, and the caller may then move on before this event has
         // been delivered.
-        semaphor.acquire();
+        semaphore.acquire();
       } catch (InterruptedException e) {
         Thread.currentThread().interrupt();
       }
@@ -111,13 +111,13 @@ class GestureAutomationImpl implements GestureAutomation {
    * Zero or negative durations return at once, which makes the delay and interval of a tap
    * optional.
    */
-  private void sleep(int miliseconds) {
-    if (miliseconds <= 0) {
+  private void sleep(int milliseconds) {
+    if (milliseconds <= 0) {
       return;
     }
 
     try {
-      mThreadUtils.sleep(miliseconds);
+      mThreadUtils.sleep(milliseconds);
     } catch (InterruptedException e) {
       e.printStackTrace();
       Thread.currentThread().interrupt();
@@ -157,7 +157,7 @@ class GestureAutomationImpl implements GestureAutomation {
       final View targetView, final ArrayList<ArrayList<PointF>> allPaths) {
 
     // Before API 14 only the first path is played, as a single pointer.
-    if (Build.VERSION.SDK_INT < 14) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       dragPointsAlongPathsApi9(targetView, allPaths.get(0));
       return;
     }
@@ -212,8 +212,8 @@ class GestureAutomationImpl implements GestureAutomation {
       pointerCoords.toArray(coords);
 
       // Pointers go down one by one: ACTION_DOWN reports one pointer, then each later pointer gets
-      // ACTION_POINTER_DOWN with the index in bits 8 and up. For two paths the actions are 0 and
-      // (1<<8)+5 = 261.
+      // ACTION_POINTER_DOWN with the index from ACTION_POINTER_INDEX_SHIFT (bit 8) up. For two
+      // paths the actions are 0 and (1<<8)+5 = 261.
       if (stepID == 0) {
         for (int pointerID = 0; pointerID < allPaths.size(); ++pointerID) {
 
@@ -241,8 +241,8 @@ class GestureAutomationImpl implements GestureAutomation {
                 MotionEvent.obtain(
                     downTime,
                     currentTime,
-                    (properties[pointerID].id << 8)
-                        + 5, // ACTION_POINTER_DOWN for this pointer index
+                    (properties[pointerID].id << MotionEvent.ACTION_POINTER_INDEX_SHIFT)
+                        + MotionEvent.ACTION_POINTER_DOWN,
                     allPaths.size(),
                     properties,
                     coords,
@@ -306,8 +306,8 @@ class GestureAutomationImpl implements GestureAutomation {
                 MotionEvent.obtain(
                     downTime,
                     currentTime,
-                    (properties[pointerID].id << 8)
-                        + 6, // ACTION_POINTER_UP for this pointer index
+                    (properties[pointerID].id << MotionEvent.ACTION_POINTER_INDEX_SHIFT)
+                        + MotionEvent.ACTION_POINTER_UP,
                     allPaths.size(),
                     properties,
                     coords,
@@ -325,7 +325,7 @@ class GestureAutomationImpl implements GestureAutomation {
       }
 
       // Below API 12 the source is left at whatever obtain set.
-      if (Build.VERSION.SDK_INT >= 12)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1)
         for (MotionEvent motionEvent : events)
           motionEvent.setSource(InputDevice.SOURCE_TOUCHSCREEN);
 
@@ -365,7 +365,7 @@ class GestureAutomationImpl implements GestureAutomation {
 
         event = MotionEvent.obtain(downTime, currentTime, MotionEvent.ACTION_UP, point.x, point.y, 0);
       }
-      if (Build.VERSION.SDK_INT >= 12) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
         event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
       }
       dispatchMotionEvent(targetView, event);
@@ -426,7 +426,7 @@ class GestureAutomationImpl implements GestureAutomation {
       MotionEvent event =
           MotionEvent.obtain(
               downTime, currentTime, MotionEvent.ACTION_DOWN, pointOnScreen.x, pointOnScreen.y, 0);
-      if (Build.VERSION.SDK_INT >= 12) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
         event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
       }
       dispatchMotionEvent(targetView, event);
@@ -441,7 +441,7 @@ class GestureAutomationImpl implements GestureAutomation {
               pointOnScreen.x,
               pointOnScreen.y,
               0);
-      if (Build.VERSION.SDK_INT >= 12) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
         event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
       }
       dispatchMotionEvent(targetView, event);

@@ -23,7 +23,7 @@ class JsonFormatterImpl implements JsonFormatter {
         || clz.equals(Float.class);
   }
 
-  private boolean isStringtClass(Class<?> clz) {
+  private boolean isStringClass(Class<?> clz) {
     // Any CharSequence is treated as a string and sent through toString.
     return clz.equals(String.class) || (CharSequence.class.isAssignableFrom(clz));
   }
@@ -37,7 +37,7 @@ class JsonFormatterImpl implements JsonFormatter {
     if (isPrimitiveTypeWrapper(klass))
       return target;
 
-    if (isStringtClass(klass)) return target.toString();
+    if (isStringClass(klass)) return target.toString();
 
     JSONObject json = new JSONObject();
     while (klass != null) {

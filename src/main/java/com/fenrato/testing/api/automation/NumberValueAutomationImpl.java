@@ -78,8 +78,8 @@ import java.lang.reflect.Method;
         else if (value < np.getMinValue())
             value = np.getMinValue();
         
-        ReflectionUtils r = mDependencyProvider.getSingleton(ReflectionUtils.class);
-        ThreadUtils thread = mDependencyProvider.getSingleton(ThreadUtils.class);
+        ReflectionUtils reflectionUtils = mDependencyProvider.getSingleton(ReflectionUtils.class);
+        ThreadUtils threadUtils = mDependencyProvider.getSingleton(ThreadUtils.class);
         
         Method method;
 
@@ -87,18 +87,18 @@ import java.lang.reflect.Method;
             // Tries one private method name, then falls back to another that takes the same
             // boolean argument.
             try {
-                method = r.getDeclaredMethod(NumberPicker.class, "changeValueByOne", boolean.class);
+                method = reflectionUtils.getDeclaredMethod(NumberPicker.class, "changeValueByOne", boolean.class);
             } catch (NoSuchMethodException e) {
-                method = r.getDeclaredMethod(NumberPicker.class, "changeCurrentByOne", boolean.class);
+                method = reflectionUtils.getDeclaredMethod(NumberPicker.class, "changeCurrentByOne", boolean.class);
             } 
             method.setAccessible(true);
 
             if (startValue < value) {
                 // i is the value expected before each step, and each step waits until the picker
                 // reaches i+1.
-                for (int i=startValue; i<value; i++) incrementNumberPickerValue(np, method, i, thread);
+                for (int i=startValue; i<value; i++) incrementNumberPickerValue(np, method, i, threadUtils);
             } else if (startValue > value) {
-                for (int i=startValue; i>value; i--) decrementNumberPickerValue(np, method, i, thread);
+                for (int i=startValue; i>value; i--) decrementNumberPickerValue(np, method, i, threadUtils);
             }
         } catch (NoSuchMethodException e) {
             logd("No changeValueByOne or changeCurrentByOne method found", e);
@@ -114,27 +114,27 @@ import java.lang.reflect.Method;
     
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    private void decrementNumberPickerValue(NumberPicker np, Method method, int startValue, ThreadUtils thread) throws IllegalAccessException, InvocationTargetException {
-        changeNumberPickerValueByOne(np, method, thread, false);
+    private void decrementNumberPickerValue(NumberPicker np, Method method, int startValue, ThreadUtils threadUtils) throws IllegalAccessException, InvocationTargetException {
+        changeNumberPickerValueByOne(np, method, threadUtils, false);
         
         final int newTargetValue = startValue-1;
         // Polls every 50 ms with no timeout; if the picker never reaches the value, this never
         // returns.
         while (np.getValue() > newTargetValue) {
             try {
-                thread.sleep(50);
+                threadUtils.sleep(50);
             } catch (InterruptedException e) {}
         }
     }
     
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    private void incrementNumberPickerValue(NumberPicker np, Method method, int startValue, ThreadUtils thread) throws IllegalAccessException, InvocationTargetException {
-        changeNumberPickerValueByOne(np, method, thread, true);
+    private void incrementNumberPickerValue(NumberPicker np, Method method, int startValue, ThreadUtils threadUtils) throws IllegalAccessException, InvocationTargetException {
+        changeNumberPickerValueByOne(np, method, threadUtils, true);
         
         final int newTargetValue = startValue+1;
         while (np.getValue() < newTargetValue) {
             try {
-                thread.sleep(50);
+                threadUtils.sleep(50);
             } catch (InterruptedException e) {}
         }
     }

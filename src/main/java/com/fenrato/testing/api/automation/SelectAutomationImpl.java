@@ -279,9 +279,8 @@ class SelectAutomationImpl implements SelectAutomation {
 
 		if (!expandableListView.isGroupExpanded(groupPosition)) {
 			logd("Expanding group " + groupPosition);
-			// API 14 is Ice Cream Sandwich, where the animated expandGroup overload became
-			// available.
-			if (systemUtils.getAPILevel() >= 14) {
+			// The animated expandGroup overload is available from Ice Cream Sandwich on.
+			if (systemUtils.getAPILevel() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				expandableListView.expandGroup(groupPosition, true);
 			} else {
 				expandableListView.expandGroup(groupPosition);
@@ -290,9 +289,9 @@ class SelectAutomationImpl implements SelectAutomation {
 
 		logd(String.format("Setting selected child to %d, %d", groupPosition, childPosition));
 
-		int mangledPosition = findExpandoListItemPosition(expandableListView,
+		int flatPosition = findExpandoListItemPosition(expandableListView,
 				groupPosition, childPosition);
-		logd("mangledPosition: " + mangledPosition);
+		logd("flatPosition: " + flatPosition);
 
 		ExpandableListAdapter adapter = expandableListView
 				.getExpandableListAdapter();
@@ -300,21 +299,21 @@ class SelectAutomationImpl implements SelectAutomation {
 		long itemId = adapter.getChildId(groupPosition, childPosition);
 		logd("itemId: " + itemId);
 
-		View itemView = findTargetItem(expandableListView, mangledPosition);
+		View itemView = findTargetItem(expandableListView, flatPosition);
 		if (itemView == null) {
 			// The flat row is not on screen yet: the list scrolls to it and is laid out again, so
 			// the row's view exists.
-			expandableListView.setSelection(mangledPosition);
+			expandableListView.setSelection(flatPosition);
 			expandableListView.measure(
 					View.MeasureSpec.makeMeasureSpec(expandableListView.getWidth(), View.MeasureSpec.EXACTLY),
 					View.MeasureSpec.makeMeasureSpec(expandableListView.getHeight(), View.MeasureSpec.EXACTLY));
 			expandableListView.layout(expandableListView.getLeft(), expandableListView.getTop(),
 					expandableListView.getRight(), expandableListView.getBottom());
-			itemView = findTargetItem(expandableListView, mangledPosition);
+			itemView = findTargetItem(expandableListView, flatPosition);
 		}
 		logd("itemView: " + itemView);
 
-		expandableListView.performItemClick(itemView, mangledPosition, itemId);
+		expandableListView.performItemClick(itemView, flatPosition, itemId);
 	}
 
 	/**

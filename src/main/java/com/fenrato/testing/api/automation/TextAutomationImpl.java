@@ -58,7 +58,6 @@ class TextAutomationImpl implements TextAutomation {
 	public void setText(Query query, CharSequence text) throws ControlNotFoundException, UnsupportedControlException {
     	
     	final EditText target = unwrapTarget(query);
-    	final CharSequence value = text;
     	
     	ThreadUtils threadUtils = mDependencyProvider.getSingleton(ThreadUtils.class);
         // When the view has no handler, the text is not set; only a warning is logged and no
@@ -70,7 +69,7 @@ class TextAutomationImpl implements TextAutomation {
 					@Override
 					public void run() {
 						target.requestFocus();
-						target.setText(value);
+						target.setText(text);
 					}
             	});
             } else {
@@ -78,7 +77,7 @@ class TextAutomationImpl implements TextAutomation {
             }
         } else {
         	target.requestFocus();
-        	target.setText(value);
+        	target.setText(text);
         }    	
     }
     
@@ -187,14 +186,12 @@ class TextAutomationImpl implements TextAutomation {
                     + query.toString(), query);
         }
                 
-        final CharSequence value = text;
-
         ThreadUtils threadUtils = mDependencyProvider.getSingleton(ThreadUtils.class);
         if (threadUtils.executingOnUIThread()) {
-            softwareTypeTextInternal(target, c, value);
+            softwareTypeTextInternal(target, c, text);
         } else {
             threadUtils.postSync(target.getHandler(), new Runnable() { public void run() {
-                softwareTypeTextInternal(target, c, value);
+                softwareTypeTextInternal(target, c, text);
             }});
         }
     }
@@ -273,15 +270,15 @@ class TextAutomationImpl implements TextAutomation {
         }
 
         long now = SystemClock.uptimeMillis();
-        KeyEvent kev = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, key, 0, 0, deviceId, 0,
+        KeyEvent keyDownEvent = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, key, 0, 0, deviceId, 0,
                 flags);
         
         // The up event shares the down time, so the pair counts as a single key press.
-        KeyEvent kev_up = new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, key, 0, 0, deviceId, 0,
+        KeyEvent keyUpEvent = new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, key, 0, 0, deviceId, 0,
                 flags);
         
-        c.sendKeyEvent(kev);
-        c.sendKeyEvent(kev_up);
+        c.sendKeyEvent(keyDownEvent);
+        c.sendKeyEvent(keyUpEvent);
     }
     
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)

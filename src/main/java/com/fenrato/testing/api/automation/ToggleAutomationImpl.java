@@ -54,7 +54,7 @@ class ToggleAutomationImpl implements ToggleAutomation {
         if (threadUtils.executingOnUIThread()) {
             target.setChecked(checked);
         } else {
-            Handler targetHandler = ((View)target).getHandler();
+            Handler targetHandler = unwrapped.getHandler();
             if (targetHandler != null) {
                 // Posted without waiting, so the checked state may not have changed yet when this
                 // method returns. A null handler skips the change silently.

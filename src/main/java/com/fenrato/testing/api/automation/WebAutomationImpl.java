@@ -23,12 +23,9 @@ class WebAutomationImpl implements WebAutomation {
 		Log.d(TAG, message);
 	}
 
-	/**
-	 * Despite its name, this logs at debug level.
-	 */
 	@SuppressWarnings("unused")
 	private static void logw(String message, Throwable throwable) {
-		Log.d(TAG, message, throwable);
+		Log.w(TAG, message, throwable);
 	}
 
 	@SuppressWarnings("unused")

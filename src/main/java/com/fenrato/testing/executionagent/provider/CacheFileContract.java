@@ -33,7 +33,7 @@ public final class CacheFileContract
             "/vnd." + CONTENT_AUTHORITY + "." + DIR_DEFAULT;
     /**
      * Gives the MIME type
-     * "vnd.android.cursor.item/vnd.com.telerik.testing.executionagent.provider.cache".
+     * "vnd.android.cursor.item/vnd.com.fenrato.testing.executionagent.provider.cache".
      */
     public static final String CONTENT_TYPE_ITEM = ContentResolver.CURSOR_ITEM_BASE_TYPE +
             "/vnd." + CONTENT_AUTHORITY + "." + DIR_DEFAULT;
