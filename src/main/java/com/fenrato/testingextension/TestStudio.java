@@ -37,9 +37,7 @@ public class TestStudio {
 	}
 	
 	public boolean unsubscribe(String subscriberId) {
-		boolean returnValue = this.subscribers.remove(subscriberId);
-		
-		return returnValue;
+		return this.subscribers.remove(subscriberId);
 	}
 	
 	public void clearSubscribers() {

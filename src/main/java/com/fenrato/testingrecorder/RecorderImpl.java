@@ -34,6 +34,7 @@ import com.fenrato.testing.serialization.JSONCoder;
 import com.fenrato.testing.serialization.JSONCoding;
 import com.fenrato.testingextension.AutomationManager;
 import com.fenrato.testingextension.ExecutionAgentProtocol;
+import com.fenrato.testingextension.RemoteAutomation;
 import com.fenrato.testingrecorder.gestures.GestureEvent;
 import com.fenrato.testingrecorder.gestures.GestureTouch;
 import com.fenrato.testingrecorder.gestures.KeyPressEvent;
@@ -258,7 +259,7 @@ class RecorderImpl implements Recorder, JavaScriptRecCallback.JavaCallback {
     private WindowEventSniffer sniffer = new WindowEventSniffer() {
         // This is true while the current gesture started on a WebView. Such touches are left to
         // the web subscription and are not recorded natively.
-        boolean state = false;
+        boolean gestureOnWebView = false;
         @Override
         public boolean dispatchTouchEvent(MotionEvent event) {
             if (paused) {
@@ -280,11 +281,11 @@ class RecorderImpl implements Recorder, JavaScriptRecCallback.JavaCallback {
                             targetView = visibleViewRef.get();
                         }
                         if (targetView instanceof  WebView){
-                            state = true;
+                            gestureOnWebView = true;
                             Log.d(TAG,"Skipping native event...");
                         }
                         else {
-                            state = false;
+                            gestureOnWebView = false;
                             Query query = queryBuilder.buildQueryForView(targetView);
                             Activity activity = activityWatcher.getCurrentActivity();
                             // getCurrentActivity() may return null. Any exception in this block is
@@ -301,7 +302,7 @@ class RecorderImpl implements Recorder, JavaScriptRecCallback.JavaCallback {
                         break;
                     }
                     case MotionEvent.ACTION_UP: {
-                        if (!state) {
+                        if (!gestureOnWebView) {
                             updateGestureEvent(now, event);
                             // Finishing is posted 50 ms later on the current thread's looper,
                             // which lets the final touch settle before translation. The gesture
@@ -314,7 +315,7 @@ class RecorderImpl implements Recorder, JavaScriptRecCallback.JavaCallback {
                     // MOVE and POINTER_DOWN/UP append touches to the current gesture. These happen
                     // only after an ACTION_DOWN has created gestureEvent.
                     default: {
-                        if (!state){
+                        if (!gestureOnWebView){
                             updateGestureEvent(now, event);
                         }
                     }
@@ -533,7 +534,7 @@ class RecorderImpl implements Recorder, JavaScriptRecCallback.JavaCallback {
                     CacheFileHelper.CacheId recordingCacheFileId = ExecutionAgentProtocol.INSTANCE.getRecordingCacheFileId();
                     CacheFileHelper.write(instrumentation.getContext().getContentResolver(), requestJSON.toString(), recordingCacheFileId);
                     Message message = Message.obtain();
-                    message.what = 400;
+                    message.what = RemoteAutomation.RECORDER_COMMAND;
                     message.arg1 = 1;
                     // The message carries the cache file id, so the receiver reads the JSON from
                     // the file rather than from the message.

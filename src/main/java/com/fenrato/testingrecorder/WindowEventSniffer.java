@@ -69,38 +69,32 @@ class WindowEventSniffer implements Window.Callback {
         // returns false or null, meaning not handled. Otherwise it returns exactly what the saved
         // callback returns.
         if (this.originalClb == null) return false;
-        boolean ret = this.originalClb.dispatchKeyEvent(event);
-        return ret;
+        return this.originalClb.dispatchKeyEvent(event);
     }
 
     public boolean dispatchKeyShortcutEvent(KeyEvent event) {
         if (this.originalClb == null) return false;
-        boolean ret = this.originalClb.dispatchKeyShortcutEvent(event);
-        return ret;
+        return this.originalClb.dispatchKeyShortcutEvent(event);
     }
 
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (this.originalClb == null) return false;
-        boolean ret = this.originalClb.dispatchTouchEvent(ev);
-        return ret;
+        return this.originalClb.dispatchTouchEvent(ev);
     }
 
     public boolean dispatchTrackballEvent(MotionEvent ev) {
         if (this.originalClb == null) return false;
-        boolean ret = this.originalClb.dispatchTrackballEvent(ev);
-        return ret;
+        return this.originalClb.dispatchTrackballEvent(ev);
     }
 
     public boolean dispatchGenericMotionEvent(MotionEvent event) {
         if (this.originalClb == null) return false;
-        boolean ret = this.originalClb.dispatchGenericMotionEvent(event);
-        return ret;
+        return this.originalClb.dispatchGenericMotionEvent(event);
     }
 
     public boolean dispatchPopulateAccessibilityEvent(AccessibilityEvent event) {
         if (this.originalClb == null) return false;
-        boolean ret = this.originalClb.dispatchPopulateAccessibilityEvent(event);
-        return ret;
+        return this.originalClb.dispatchPopulateAccessibilityEvent(event);
     }
 
     /**
@@ -109,32 +103,27 @@ class WindowEventSniffer implements Window.Callback {
     @Nullable
     public View onCreatePanelView(int featureId) {
         if (this.originalClb == null) return null;
-        View ret = this.originalClb.onCreatePanelView(featureId);
-        return ret;
+        return this.originalClb.onCreatePanelView(featureId);
     }
 
     public boolean onCreatePanelMenu(int featureId, Menu menu) {
         if (this.originalClb == null) return false;
-        boolean ret = this.originalClb.onCreatePanelMenu(featureId, menu);
-        return ret;
+        return this.originalClb.onCreatePanelMenu(featureId, menu);
     }
 
     public boolean onPreparePanel(int featureId, View view, Menu menu) {
         if (this.originalClb == null) return false;
-        boolean ret = this.originalClb.onPreparePanel(featureId, view, menu);
-        return ret;
+        return this.originalClb.onPreparePanel(featureId, view, menu);
     }
 
     public boolean onMenuOpened(int featureId, Menu menu) {
         if (this.originalClb == null) return false;
-        boolean ret = this.originalClb.onMenuOpened(featureId, menu);
-        return ret;
+        return this.originalClb.onMenuOpened(featureId, menu);
     }
 
     public boolean onMenuItemSelected(int featureId, MenuItem item) {
         if (this.originalClb == null) return false;
-        boolean ret = this.originalClb.onMenuItemSelected(featureId, item);
-        return ret;
+        return this.originalClb.onMenuItemSelected(featureId, item);
     }
 
     public void onWindowAttributesChanged(WindowManager.LayoutParams attrs) {
@@ -183,8 +172,7 @@ class WindowEventSniffer implements Window.Callback {
         if (this.originalClb == null) {
             return false;
         }
-        boolean ret = this.originalClb.onSearchRequested();
-        return ret;
+        return this.originalClb.onSearchRequested();
     }
 
     /**
@@ -195,16 +183,14 @@ class WindowEventSniffer implements Window.Callback {
         if (this.originalClb == null) {
             return null;
         }
-        ActionMode ret = this.originalClb.onWindowStartingActionMode(callback);
-        return ret;
+        return this.originalClb.onWindowStartingActionMode(callback);
     }
 
     public boolean onSearchRequested(SearchEvent searchEvent) {
         if (this.originalClb == null) {
             return false;
         }
-        boolean ret = this.originalClb.onSearchRequested(searchEvent);
-        return ret;
+        return this.originalClb.onSearchRequested(searchEvent);
     }
 
     @Nullable
@@ -212,8 +198,7 @@ class WindowEventSniffer implements Window.Callback {
         if (this.originalClb == null) {
             return null;
         }
-        ActionMode ret = this.originalClb.onWindowStartingActionMode(callback, type);
-        return ret;
+        return this.originalClb.onWindowStartingActionMode(callback, type);
     }
 
     public void onActionModeStarted(ActionMode mode) {

@@ -45,7 +45,7 @@ public class DescriptorMappingService {
      * Keyed by the HandlesCommand value; a later add with the same command name replaces the
      * earlier class.
      */
-    private HashMap<String, Class<? extends Descriptor>> sDescriptors = new HashMap<String, Class<? extends Descriptor>>();
+    private HashMap<String, Class<? extends Descriptor>> mDescriptors = new HashMap<String, Class<? extends Descriptor>>();
 
     /**
      * Registration order matters only for duplicate command names, where the last class added
@@ -106,7 +106,7 @@ public class DescriptorMappingService {
             throw new IllegalArgumentException("descriptor class must have HandlesCommand annotation");
         }
         String commandName = annotation.value();
-        sDescriptors.put(commandName, descriptor);
+        mDescriptors.put(commandName, descriptor);
     }
 
     /**
@@ -117,7 +117,7 @@ public class DescriptorMappingService {
     public Descriptor descriptorForCommand(String command) {
         Descriptor d = null;
         // For an unknown command this is null, and null is returned.
-        Class<? extends Descriptor> descriptorClazz = sDescriptors.get(command);
+        Class<? extends Descriptor> descriptorClazz = mDescriptors.get(command);
         if (descriptorClazz == null) {
             return null;
         }
@@ -144,10 +144,10 @@ public class DescriptorMappingService {
      * Returns the registered class without creating an instance, or null for an unknown name.
      */
     public Class<? extends JSONCoding> classForCommand(String commandName) {
-        return sDescriptors.get(commandName);
+        return mDescriptors.get(commandName);
     }
 
     public void clear() {
-        sDescriptors.clear();
+        mDescriptors.clear();
     }
 }

@@ -121,9 +121,9 @@ public class SelectRowTranslator extends TranslatorBase {
             // ExpandableListView has no getters for these listeners, so the private fields are
             // read by reflection. If the read fails, the result is null and the app's listener is
             // silently dropped until cleanResources runs.
-            originalChildClicked = (ExpandableListView.OnChildClickListener) getFieldValue(expListView, "mOnChildClickListener");
+            originalChildClicked = getFieldValue(expListView, "mOnChildClickListener");
             expListView.setOnChildClickListener(childClickListener);
-            originalGroupClicked = (ExpandableListView.OnGroupClickListener) getFieldValue(expListView, "mOnGroupClickListener");
+            originalGroupClicked = getFieldValue(expListView, "mOnGroupClickListener");
             expListView.setOnGroupClickListener(groupClickListener);
             return true;
         }
@@ -208,7 +208,7 @@ public class SelectRowTranslator extends TranslatorBase {
         T fieldValue = null;
 
         try {
-            fieldValue = (T) reflectionUtils.getDeclaredFieldValue(o, fieldName);
+            fieldValue = reflectionUtils.getDeclaredFieldValue(o, fieldName);
         } catch (Exception e) {
         }
 

@@ -100,8 +100,7 @@ public class SetDateTranslator extends TranslatorBase {
         // Locale.US keeps the digits ASCII, for example "2020-03-05 14:07:09.123", whatever the
         // device locale is.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss.SSS", Locale.US);
-        String formatted = format.format(date);
-        return formatted;
+        return format.format(date);
     }
 
     @Override

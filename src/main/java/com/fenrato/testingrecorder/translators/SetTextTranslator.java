@@ -21,11 +21,11 @@ public class SetTextTranslator extends TranslatorBase {
     private boolean onFocus = false;
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             Log.i("recorder", "SetTextTranslator text changed : " + charSequence);
             // Fires on every keystroke, so one descriptor is reported per change, each carrying
             // the whole current text.

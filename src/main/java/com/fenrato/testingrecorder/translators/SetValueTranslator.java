@@ -32,17 +32,17 @@ public class SetValueTranslator extends TranslatorBase {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             npListener = new NumberPicker.OnValueChangeListener() {
                 @Override
-                public void onValueChange(NumberPicker numberPicker, int i, int i1) {
+                public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                     try {
-                        // i1 is the new value; the int is widened to float for the descriptor.
-                        reportSetValueDescriptor(i1,
-                                buildQueryForView(numberPicker),
+                        // The new value is widened to float for the descriptor.
+                        reportSetValueDescriptor(newVal,
+                                buildQueryForView(picker),
                                 generateNavHash());
 
                         // Chained after reporting so the app still sees the change it would have
                         // got without recording.
                         if (originalNpListener != null) {
-                            originalNpListener.onValueChange(numberPicker, i, i1);
+                            originalNpListener.onValueChange(picker, oldVal, newVal);
                         }
 
                     } catch (Exception ex) {

@@ -58,7 +58,7 @@ public class CtrlGetElementsDescriptor extends Descriptor {
         WebView webView = mDependencyProvider.get(WebView.Builder.class).createWithIdentifier(identifier);
         WebAutomation webAutomation = mDependencyProvider.getSingleton(WebAutomation.class);
 
-        ThreadUtils automationHelper = mDependencyProvider.getSingleton(ThreadUtils.class);
+        ThreadUtils threadUtils = mDependencyProvider.getSingleton(ThreadUtils.class);
 
         boolean loaded = false;
         long timeSpent = 0;
@@ -69,7 +69,7 @@ public class CtrlGetElementsDescriptor extends Descriptor {
             do {
                 try {
                     int msToSleep = 500;
-                    automationHelper.sleep(msToSleep);
+                    threadUtils.sleep(msToSleep);
                     timeSpent += msToSleep;
 
                     String readyState = webAutomation.evaluateJavascript(webView,
@@ -117,8 +117,7 @@ public class CtrlGetElementsDescriptor extends Descriptor {
         // Builds the success envelope by hand, for example
         // {"result":{"reason":"success","code":100},"params":{...}}.
         String s = String.format("{\"result\":%s,\"params\":%s}", "{\"reason\":\"success\",\"code\":100}", params.toString());
-        Result result = Result.createWithJSONResult(new JSONObject(s));
-        return result;
+        return Result.createWithJSONResult(new JSONObject(s));
     }
 
     private void logResult(String s) {

@@ -77,7 +77,7 @@ public class AutomateWebDescriptor extends QueryDescriptor
         ArrayList<Query> autoQueryList = new ArrayList<Query>();
         autoQueryList.add(buildQueryFromString("{\"class\":\"android.webkit.WebView\"}"));
         // XWalkView is only added to the candidates on API level 14 or higher.
-        if (Build.VERSION.SDK_INT >= 14)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
             autoQueryList.add(buildQueryFromString("{\"class\":\"org.xwalk.core.XWalkView\"}"));
         }
@@ -90,7 +90,7 @@ public class AutomateWebDescriptor extends QueryDescriptor
             Query query = autoQueryList.get(index);
             if (query.exists())
             {
-                return autoQueryList.get(index);
+                return query;
             }
             // Cycles through the candidates, so each 100 ms tick tests just one of them.
             ++index;
@@ -155,10 +155,10 @@ public class AutomateWebDescriptor extends QueryDescriptor
                 
                     if (allowContinue && webQuery != null)
                     {
-                        String script2 = String.format("app_telerik_testing_js_agent.elementExists(%s);",
+                        String elementExistsScript = String.format("app_telerik_testing_js_agent.elementExists(%s);",
                                                        webQuery.toString());
 
-                        String elementExists = webAutomation.evaluateJavascript(wrapper, script2);
+                        String elementExists = webAutomation.evaluateJavascript(wrapper, elementExistsScript);
 
                         // Any reply other than "true" (case ignored) keeps the loop waiting.
                         waitForWebQuery = !Boolean.parseBoolean(elementExists);

@@ -8,6 +8,7 @@ import com.fenrato.testing.DependencyProvider;
 import com.fenrato.testing.serialization.JSONCoder;
 import com.fenrato.testing.teststudioframework.common.AutomationMessage;
 import com.fenrato.testingextension.HandlesCommand;
+import com.fenrato.testingextension.RemoteAutomation;
 import com.fenrato.testingextension.Result;
 import com.fenrato.testingextension.automation.Descriptor;
 
@@ -30,8 +31,8 @@ public class CloseDescriptor extends Descriptor
 	@Override
 	public void postExecuteCommand(AutomationMessage command)
 	{
-	    Instrumentation automation = mDependencyProvider.getSingleton(Instrumentation.class);
-        automation.finish(0, new Bundle());
+	    Instrumentation instrumentation = mDependencyProvider.getSingleton(Instrumentation.class);
+        instrumentation.finish(0, new Bundle());
 	}
 	
 	@Override
@@ -44,7 +45,8 @@ public class CloseDescriptor extends Descriptor
 		super.encodeWithJsonCoder(coder);
 	}
 	
-	// Marks its message with what = 2 so the receiver can tell a close reply from other results.
+	// Marks its message with APPLICATION_CLOSED so the receiver can tell a close reply from other
+	// results.
 	private static class CloseResult extends Result
 	{
 		CloseResult()
@@ -57,7 +59,7 @@ public class CloseDescriptor extends Descriptor
 		{
 	    	Message msg = super.getMessage();
 	    	
-	        msg.what = 2;
+	        msg.what = RemoteAutomation.APPLICATION_CLOSED;
 	        return msg;
 		}
 	}

@@ -62,7 +62,7 @@ public class ElementVisibleDescriptor extends QueryDescriptor
 			    view.getWindowVisibleDisplayFrame(screenRect);
 			    view.getGlobalVisibleRect(windowRect);
 
-                if (Build.VERSION.SDK_INT >= 11){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
                     // intersect() also replaces windowRect with the overlap; only its boolean
                     // result is used here.
                     return view.getVisibility() == View.VISIBLE &&

@@ -121,7 +121,7 @@ public class GestureDescriptor extends QueryDescriptor
 	}
 	
 	public ArrayList<GestureTouch> getTouches() {
-		return (ArrayList<GestureTouch>) touches;
+		return touches;
 	}
 
 	public void setTouches(ArrayList<GestureTouch> touches) {

@@ -96,7 +96,7 @@ public class HighlightElementDescriptor extends QueryDescriptor {
             try {
                 // Waits up to 3000 ms for the query to resolve; a timeout or error fails the
                 // command immediately.
-                query = getTargetForQuery(3000);
+                query = getTargetForQuery(sWaitForControlTimeoutMs);
             }
             catch(Exception e) {
                 callback.reportResult(new Result(false, e.getMessage()));
@@ -126,7 +126,6 @@ public class HighlightElementDescriptor extends QueryDescriptor {
         WebView.Builder webViewBuilder = mDependencyProvider.get(WebView.Builder.class);
         // The web view is found by the host's identifier, not by a query.
         WebView webView = webViewBuilder.createWithIdentifier(hostIdentifier);
-        @SuppressWarnings("unchecked")
         WebAutomation automation = mDependencyProvider.getSingleton(WebAutomation.class);
         // get thread utility from dependency provider
         ThreadUtils utils = mDependencyProvider.getSingleton(ThreadUtils.class);

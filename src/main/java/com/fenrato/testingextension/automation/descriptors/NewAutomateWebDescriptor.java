@@ -78,7 +78,7 @@ public class NewAutomateWebDescriptor extends QueryDescriptor {
         // WebView
         queries.add(buildQueryFromString("{\"class\":\"android.webkit.WebView\"}"));
         // XWalkView supported for API >= 14
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             queries.add(buildQueryFromString("{\"class\":\"org.xwalk.core.XWalkView\"}"));
         }
         int currentQueryIndex = 0;
@@ -89,8 +89,7 @@ public class NewAutomateWebDescriptor extends QueryDescriptor {
         // probes; a negative timeout makes none.
         while(timeoutLeft >= 0) {
             Query currentQuery = queries.get(currentQueryIndex);
-            boolean exists = currentQuery.exists();
-            if (exists) {
+            if (currentQuery.exists()) {
                 return currentQuery;
             }
             currentQueryIndex++;
@@ -133,7 +132,6 @@ public class NewAutomateWebDescriptor extends QueryDescriptor {
             WebView.Builder webViewBuilder = mDependencyProvider.get(WebView.Builder.class);
             webView = webViewBuilder.createWithFindable(query);
         }
-        @SuppressWarnings("unchecked")
         WebAutomation automation = mDependencyProvider.getSingleton(WebAutomation.class);
         ThreadUtils utils = mDependencyProvider.getSingleton(ThreadUtils.class);
         try {

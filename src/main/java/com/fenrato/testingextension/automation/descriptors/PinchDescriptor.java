@@ -41,7 +41,7 @@ public class PinchDescriptor extends QueryDescriptor {
 
     @Override
     protected void performOperation(Query query, Callback callback) {
-        if (android.os.Build.VERSION.SDK_INT < 14) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             logd("Multi-touch gesture playback not supported on API " + android.os.Build.VERSION.SDK_INT);
             callback.reportResult(
                 new Result(false, "Multi-touch gesture playback not supported on API " + android.os.Build.VERSION.SDK_INT));
@@ -52,11 +52,9 @@ public class PinchDescriptor extends QueryDescriptor {
             View view = query.evaluateQuery();
             if (view == null) {
                 logd("Query did not evaluate to a control");
-                ControlNotFoundException controlNotFoundException =
-                    new ControlNotFoundException("Unable to pinch control -- could not be found",
-                                                 query);
                 // Thrown and caught below so a missing control is reported as a failed result.
-                throw controlNotFoundException;
+                throw new ControlNotFoundException("Unable to pinch control -- could not be found",
+                                                   query);
             }
             GestureAutomation automation =
                 mDependencyProvider.getSingleton(GestureAutomation.class);

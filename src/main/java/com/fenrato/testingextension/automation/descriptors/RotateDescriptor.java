@@ -46,7 +46,7 @@ public class RotateDescriptor extends QueryDescriptor {
 	protected void performOperation(Query query, Descriptor.Callback callback) {
 		// Two-finger gestures are only played back on API 14 and above, so older devices get a
 		// failed result instead of a gesture.
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			String errorMsg = "Multi-touch gesture playback not supported on API " + Build.VERSION.SDK_INT;
 			logd(errorMsg);
 			callback.reportResult(new Result(false, errorMsg));

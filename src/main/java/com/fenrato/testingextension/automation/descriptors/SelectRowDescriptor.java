@@ -69,8 +69,7 @@ public class SelectRowDescriptor extends QueryDescriptor {
 		// The group is set only when the key is present, so a missing key stays null instead of
 		// turning into group 0.
 		if (decoder.hasValueForKey(kGROUP)) {
-			int theGroup = decoder.decodeIntForKey(kGROUP, 0);
-			decodedGroup = theGroup;
+			decodedGroup = decoder.decodeIntForKey(kGROUP, 0);
 		}
 		
 		this.row = decodedRow;

@@ -43,8 +43,7 @@ public class SetDateDescriptor extends QueryDescriptor{
 	private Date parseDate(String rawDate) {
 		final SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss.SSS", Locale.US);
 		try {
-			Date parsedDate = dateFormatter.parse(rawDate);
-			return parsedDate;
+			return dateFormatter.parse(rawDate);
 		} catch (ParseException e) {
 			logw("Error parsing date", e);
 		}

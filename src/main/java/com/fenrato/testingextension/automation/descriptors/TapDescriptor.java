@@ -93,11 +93,10 @@ public class TapDescriptor extends QueryDescriptor {
 				else if(tapType == TapType.Auto){
 					//Giving a negative value for any of the x/y coordinates will set it to the center value, if the specified value is greater than or equal to zero it will
 					//be treated as an offset from the control's top-left corner.
-					PointF offsetPoint = new PointF(tapLocation.x < 0 ? controlCenter.x : tapLocation.x + controlOrigin.x, tapLocation.y < 0 ? controlCenter.y : tapLocation.y + controlOrigin.y);
 					// An x or y below zero uses the center on that axis; otherwise the value is an
 					// offset from the top-left corner. tapLocation keeps the offset, so running or
 					// encoding again gives the same point.
-					tapPoint = offsetPoint;
+					tapPoint = new PointF(tapLocation.x < 0 ? controlCenter.x : tapLocation.x + controlOrigin.x, tapLocation.y < 0 ? controlCenter.y : tapLocation.y + controlOrigin.y);
 				}
 				else {
 					// TapAndHold, Center and AtLocation reach this branch and report a failed
@@ -109,9 +108,7 @@ public class TapDescriptor extends QueryDescriptor {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			String errorMessage = e.getMessage();
-			Result r = new Result(false, errorMessage);
-			callback.reportResult(r);
+			callback.reportResult(new Result(false, e.getMessage()));
 		}
 	}
 	

@@ -74,8 +74,6 @@ public class WebDialog extends QueryDescriptor {
 
     @Override
     public Query getTargetForQuery(long timeout) throws JSONException, ClassNotFoundException {
-        autoWebQuery.booleanValue();
-
         // create query for android.webkit.WebView
         List<Query> queryList = new ArrayList<Query>();
         // The plain WebView query comes first, so when both views exist it is checked first on
@@ -89,11 +87,11 @@ public class WebDialog extends QueryDescriptor {
         }
 
         // poll the candidate queries until one exists; null once the timeout elapses
-        long startTime = 0;
+        long elapsedTime = 0;
         int queryIndex = 0;
         // The elapsed time counts only the sleeps, not the time spent in exists(), so the real
         // wait can be longer than timeout; a timeout of 0 still checks the first candidate once.
-        while (startTime <= timeout) {
+        while (elapsedTime <= timeout) {
             if (queryList.get(queryIndex).exists())
                 return queryList.get(queryIndex);
 
@@ -105,7 +103,7 @@ public class WebDialog extends QueryDescriptor {
             try {
                 final long waitTimeMs = 100;
                 Thread.sleep(waitTimeMs);
-                startTime += waitTimeMs;
+                elapsedTime += waitTimeMs;
             } catch (InterruptedException e) {
                 logd("Interrupted while waiting for control to appear");
                 // An interrupt ends the polling early and the method returns null as if it had
@@ -155,15 +153,15 @@ public class WebDialog extends QueryDescriptor {
             // Wait for the document to be ready
             boolean documentReady = false;
             long waitTime = 5000;
-            long startTime = 0;
+            long elapsedTime = 0;
             // Each pass sleeps 1000 ms and adds it to the counter, so up to 6 passes run before the
             // 5000 limit is passed; the script runs even if the page never became ready.
-            while (!documentReady && startTime <= waitTime) {
+            while (!documentReady && elapsedTime <= waitTime) {
                 try {
                     final long waitTimeMs = 1000;
 
                     threadUtils.sleep(waitTimeMs);
-                    startTime += waitTimeMs;
+                    elapsedTime += waitTimeMs;
 
                     final String readyState = "document.readyState";
                     String readyResult = webAutomation.evaluateJavascript(wrapper, readyState);
