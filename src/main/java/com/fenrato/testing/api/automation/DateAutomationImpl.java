@@ -167,7 +167,7 @@ class DateAutomationImpl implements DateAutomation {
                 // onSelectedDayChange that is inherited instead of declared there ends up in the
                 // catch block.
                 Method onSelectedDayChange = onDateChangeListener
-                        .getClass().getDeclaredMethod("onSelectedDayChange", new Class[]{CalendarView.class, int.class, int.class, int.class});
+                        .getClass().getDeclaredMethod("onSelectedDayChange", CalendarView.class, int.class, int.class, int.class);
 
                 // This uses the default locale and time zone, unlike the Locale.US calendars used
                 // elsewhere, and reads the date back from the view instead of from the requested
