@@ -42,8 +42,8 @@ class PluginDependencies {
             });
 
         sDependencyProvider.addSingletonMapping(Application.class,
-            new DependencyProvider.Callback<com.fenrato.testing.api.Application>() {
-                public com.fenrato.testing.api.Application get() {
+            new DependencyProvider.Callback<Application>() {
+                public Application get() {
                     // The application wrapper gets the same provider plus the instrumentation
                     // passed to the first getDependencyProvider call.
                     ApplicationImpl applicationImpl = new ApplicationImpl(sDependencyProvider);

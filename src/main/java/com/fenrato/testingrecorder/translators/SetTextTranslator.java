@@ -107,7 +107,7 @@ public class SetTextTranslator extends TranslatorBase {
             }
         }
 
-        EditText view = findControlOrParent(gestureEvent.view, android.widget.EditText.class, 0);
+        EditText view = findControlOrParent(gestureEvent.view, EditText.class, 0);
         if (view != null) {
             edit = view;
             edit.addTextChangedListener(textWatcher);

@@ -62,7 +62,7 @@ public class SetValueTranslator extends TranslatorBase {
 
             // Looks up to 2 parents so touches on the picker's inner buttons or text still reach
             // it.
-            NumberPicker view = findControlOrParent(gestureEvent.view, android.widget.NumberPicker.class, 2);
+            NumberPicker view = findControlOrParent(gestureEvent.view, NumberPicker.class, 2);
             if (view != null) {
                 numberPicker = view;
                 // Read before setOnValueChangedListener replaces it so cleanResources can restore
