@@ -185,13 +185,13 @@ public class ActivityWatcherImpl implements ActivityWatcher {
      * Listeners are copied under the lock and called outside it, so a listener may add or remove
      * listeners without deadlock.
      */
-    private void reportNewActivity(android.app.Activity a) {
+    private void reportNewActivity(android.app.Activity activity) {
         ArrayList<ActivityChangeListener> listenersCopy;
         synchronized (mListeners) {
             listenersCopy = new ArrayList<ActivityChangeListener>(mListeners);
         }
         for (ActivityChangeListener listener: listenersCopy) {
-            listener.onActivityChange(this, a);
+            listener.onActivityChange(this, activity);
         }
     }
 
@@ -203,8 +203,8 @@ public class ActivityWatcherImpl implements ActivityWatcher {
     private class ActivityWatcherRunnable implements Runnable {
         private ActivityWatcherImpl mActivityWatcher;
 
-        private ActivityWatcherRunnable(ActivityWatcherImpl a) {
-            mActivityWatcher = a;
+        private ActivityWatcherRunnable(ActivityWatcherImpl activityWatcher) {
+            mActivityWatcher = activityWatcher;
         }
 
         @Override

@@ -90,9 +90,8 @@ class QueryBuilderImpl implements QueryBuilder {
      */
     private String getViewText(View view){
         try {
-        	Object object = mDependencyProvider.getSingleton(ReflectionUtils.class)
+            return (String) mDependencyProvider.getSingleton(ReflectionUtils.class)
         			.getDeclaredFieldValue(view, TEXT_FIELD);
-            return (String) object;
         }
         catch (Exception e) {
             return null;
